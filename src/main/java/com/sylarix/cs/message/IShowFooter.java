@@ -1,0 +1,6 @@
+package com.sylarix.cs.message;
+
+public interface IShowFooter {
+    void showFooter();
+    void hideFooter();
+}
