@@ -46,9 +46,9 @@ public class DBConnPool extends Activity {
 		fileName = CommonUtils.readPropertyFile("product.properties", "DBName");
 		PassWord = CommonUtils.readPropertyFile("product.properties",
 				"DBPassWord");
-		// Opens only once; later calls reread the properties but return the cached handle. DBName
-		// "orders" opens FILE_PATH + "orders.db".
-		if (sqldb ==null) {
+		// Opens on first use and again after DBOper.closeDB closed the shared handle; otherwise
+		// the cached handle is returned. DBName "orders" opens FILE_PATH + "orders.db".
+		if (sqldb ==null || !sqldb.isOpen()) {
 			sqldb = SQLiteDatabase.openDatabase(FILE_PATH + fileName + ".db",null, SQLiteDatabase.OPEN_READWRITE);
 		}
 

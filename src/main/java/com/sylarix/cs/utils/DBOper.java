@@ -33,7 +33,7 @@ public class DBOper {
      */
     public SQLiteDatabase getDB() {
         // Returns the single handle cached in DBConnPool, so closeDB on it closes it for every
-        // holder until setNewConnection reopens it.
+        // holder until the next getDB call reopens it.
         return DBConnPool.getAndroidConnection();
     }
 

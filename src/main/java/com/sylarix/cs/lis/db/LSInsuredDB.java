@@ -511,9 +511,8 @@ public class LSInsuredDB extends LSInsuredSchema {
 				sql.append("' ");
 
 			sql.append(" where 1=1 ");
-			// Only ContNo limits the update, so all rows sharing the contract number get the same
-			// values. If ContNo is null or "null", the WHERE is just 1=1 and every row in the
-			// table is overwritten.
+			// ContNo and InsuredNo limit the update, as in delete and getInfo. A key that is null
+			// or "null" adds no condition, so with both absent every row is overwritten.
 			if (this.getContNo() != null
 					&& !this.getContNo().equals("null"))
 			{
@@ -522,6 +521,9 @@ public class LSInsuredDB extends LSInsuredSchema {
 			} else {
 				sql.append(" ");
 			}
+			if (this.getInsuredNo() != null
+					&& !this.getInsuredNo().equals("null"))
+				sql.append(" and  InsuredNo ='" + escapeSql(this.getInsuredNo()) + "'");
 
 			sqlitedb.execSQL(sql.toString());
 		} catch (Exception ex) {
