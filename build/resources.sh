@@ -16,7 +16,7 @@ for aar in $T/aars/*.aar; do
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     dest=$T/classes
     case $name in androidx.test.*) dest=$T/test-classes ;; esac
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$dest" -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$dest"
   fi
   case $name in androidx.test.*) continue ;; esac
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

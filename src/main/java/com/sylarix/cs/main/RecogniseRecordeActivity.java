@@ -65,7 +65,7 @@ public class RecogniseRecordeActivity extends BaseActivity {
 			Intent intent = getIntent();
 			Boolean isPractice = intent.getBooleanExtra("isPractice", false);
 			Boolean isEHome = intent.getBooleanExtra("isEHome", false);
-			String workType = intent.getExtras().getString("workType", "");
+			String workType = intent.getExtras().getString("work_type", "");
 			String role = intent.getExtras().getString("role", "");
 
 			if (!isPractice && role.equals("M") && workType.equals("")) {

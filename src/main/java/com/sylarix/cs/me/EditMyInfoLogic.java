@@ -118,7 +118,7 @@ public class EditMyInfoLogic {
 
     public void uploadHeadImg(final Handler handler, final LSUserDB lsUserDB, final File file) {
         // On success the server's headImg value is saved to the local user record, then the local
-        // image file is copied into the disk cache under the user ID.
+        // image file is copied into the disk cache under headImg.hashCode(), the key its readers use.
         HttpMsgHandleIntf msgHandleIntf = new HttpMsgHandleIntf() {
             @Override
             public void SuccessHandle(Object msg) {
@@ -155,7 +155,7 @@ public class EditMyInfoLogic {
                             // edit() returns null while another edit of this key is open. Then
                             // nothing is written, yet flush, file deletion and the 1000 message
                             // still run.
-                            DiskLruCache.Editor editor = diskLruCache.edit(lsUserDB.getUserID());
+                            DiskLruCache.Editor editor = diskLruCache.edit(lsUserDB.getHeadImg().hashCode() + "");
                             if (editor != null) {
                                 //editor.newOutputStream(0);返回的是文件的写入流。
                                 outputStream = editor.newOutputStream(0);

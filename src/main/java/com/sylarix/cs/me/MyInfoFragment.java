@@ -271,6 +271,9 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
         // Runs on every resume, including the first right after onActivityCreated. This lets edits
         // made in EditMyInfoActivity show on return.
         getUserInformation();
+        // The label and the switch follow the saved training mode (enter_practice turns it on).
+        checkTrainMode(tv_isTrainMode);
+        switch_trainMode.setChecked(preferences.getBoolean("isTrainMode", false));
     }
 
     @Override

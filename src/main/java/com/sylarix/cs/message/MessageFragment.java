@@ -210,15 +210,16 @@ public class MessageFragment extends Fragment implements SwipeRefreshLayout.OnRe
             if (null == fragment || null == fragment.getActivity() || fragment.getActivity().isFinishing())
                 return;
             super.handleMessage(msg);
+            // Any reply (1000, 2000/3000/4000, 2301, 1010) ends the load, so the tabs work again.
+            MainActivity.btn_main.setClickable(true);
+            MainActivity.btn_watch.setClickable(true);
+            MainActivity.btn_message.setClickable(true);
+            MainActivity.btn_guide.setClickable(true);
+            MainActivity.btn_me.setClickable(true);
             switch (msg.what) {
                 case 1000:
                     fragment.result = (JSONArray) msg.obj;
                     fragment.setResult();
-                    MainActivity.btn_main.setClickable(true);
-                    MainActivity.btn_watch.setClickable(true);
-                    MainActivity.btn_message.setClickable(true);
-                    MainActivity.btn_guide.setClickable(true);
-                    MainActivity.btn_me.setClickable(true);
                     break;
                 case 2000:
                 case 3000:

@@ -113,18 +113,11 @@ public class MessageLogic {
                         // sent. An empty result array throws and is reported as 3000.
                         String state = ((JSONObject)array.get(0)).getString("stateFlag");
                         if(state.equals("L")){//尚未质检
-                            // States L and R both load the contract and then send 1010 here.
-                            // getContDataFromServer sends its own 1010 too, so the handler can get
-                            // it twice, the first before any download has finished.
+                            // States L and R both load the contract. getContDataFromServer sends
+                            // the one 1010 once the contract is saved.
                             getContDataFromServer(contid);
-                            message.what = 1010;
-                            message.obj = "";
-                            mHandler.sendMessage(message);
                         } else if ("R".equals(state)){
                             getContDataFromServer(contid);
-                            message.what = 1010;
-                            message.obj = "";
-                            mHandler.sendMessage(message);
                         } else {
                             message.what = 4000;
                             message.obj = "该保单已经质检成功或正在质检，无需再次重新录制。";

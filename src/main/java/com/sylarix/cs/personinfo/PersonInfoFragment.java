@@ -96,6 +96,7 @@ public class PersonInfoFragment extends Fragment implements View.OnClickListener
         handler = new MainHandler(PersonInfoFragment.this);
         //获取用户信息
         getUserInformation();
+        checkTrainMode(tv_isTrainMode);
         //检查app版本号
         logic.uploadAppVersion(handler, getActivity());
 

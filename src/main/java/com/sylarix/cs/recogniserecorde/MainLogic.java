@@ -1130,7 +1130,7 @@ public class MainLogic {
             RecogniseRecordeActivity.clickedTong = false;
             if (insuredNum != null && !insuredNum.equals("")){
                 LSInsuredDB lsInsured = new LSInsuredDB(context);
-                lsInsured.setAppntNo(insuredNum);
+                lsInsured.setInsuredNo(insuredNum);
                 lsInsured.setContNo(contID);
                 Log.i("log","IIII22  Constants:INSURED:" + Constants.INSURED+"   222contID:"+contID+ "  getInfo:" + lsInsured.getInfo());
                 if(lsInsured.getInfo()) {
