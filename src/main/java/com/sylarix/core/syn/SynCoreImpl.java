@@ -8,6 +8,7 @@ import com.sylarix.cs.lis.db.LSRecordDB;
 import com.sylarix.cs.lis.db.LSUserDB;
 import com.sylarix.cs.lis.schema.LSRecordSchema;
 import com.sylarix.cs.lis.vschema.LSRecordSet;
+import com.sylarix.cs.utils.CommonUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,7 +31,8 @@ import org.json.JSONObject;
  */
 public class SynCoreImpl {
 
-    private final String CORE_URL = "http://203.0.113.10/image/UploadDocPageAction_uploadDocPage.action";
+    // The imaging server's address: setting ServiceURLCore of assets/product.properties.
+    private final String CORE_URL = CommonUtils.readPropertyFile("product.properties", "ServiceURLCore");
 
     private Handler mhandler;
 
