@@ -1,0 +1,78 @@
+package com.sylarix.cs;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.sylarix.cs.login.LoginActivity;
+import com.sylarix.cs.main.MainActivity;
+import com.sylarix.cs.utils.DBConnPool;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/** Base of the job tests: the stand-in server runs, permissions are granted, the app starts from LoginActivity. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String USER = "13800000000";
+    public static final String PASSWORD = "123456";
+
+    @Before
+    public void startHost() throws Exception {
+        StandInServer.ensureRunning();
+        Ui.grantAll();
+        // each test has its own external storage: drop the handle to the last test's database
+        Field db = DBConnPool.class.getDeclaredField("sqldb");
+        db.setAccessible(true);
+        db.set(null, null);
+        DBConnPool.FILE_PATH = android.os.Environment.getExternalStorageDirectory() + "/";
+    }
+
+    /** Starts the app from its launcher and waits for the version check to allow login. */
+    protected LoginActivity start(Intent extras) throws Exception {
+        LoginActivity login = (LoginActivity) Ui.launch(extras).get();
+        assertTrue("version check answered", Ui.waitFor(() -> (int) field(login, "downloadStatus") == 0, 10000));
+        return login;
+    }
+
+    /** Logs in through the login screen and returns the main screen it opens. */
+    protected MainActivity login(String user, String password) throws Exception {
+        LoginActivity login = start(null);
+        ((EditText) login.findViewById(R.id.edt_username)).setText(user);
+        ((EditText) login.findViewById(R.id.edt_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return (MainActivity) next(login, 10000);
+    }
+
+    /** Waits for the activity to start another one, and starts it. */
+    protected Activity next(Activity from, long millis) throws Exception {
+        Intent[] started = new Intent[1];
+        Ui.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, millis);
+        assertNotNull("an activity was started from " + from.getClass().getSimpleName(), started[0]);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, started[0]).setup().get();
+    }
+
+    public static Object field(Object target, String name) throws Exception {
+        Class<?> cls = target instanceof Class ? (Class<?>) target : target.getClass();
+        while (cls != null) {
+            try {
+                Field f = cls.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target instanceof Class ? null : target);
+            } catch (NoSuchFieldException e) {
+                cls = cls.getSuperclass();
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}
