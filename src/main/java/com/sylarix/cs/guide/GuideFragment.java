@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.sylarix.cs.R;
+import com.sylarix.cs.custom_view.SpaceItemDecoration;
 import com.sylarix.cs.utils.CommonUtils;
 
 import java.lang.reflect.Field;
@@ -73,8 +74,8 @@ public class GuideFragment extends Fragment {
         onScrolledLinstener = new ImageAutoLoadScrollListener();
         recyclerView.addOnScrollListener(onScrolledLinstener);
         //分割线
-        recyclerView.addItemDecoration(new SpacesItemDecoration(
-                CommonUtils.dip2px(getActivity(), 20)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(0, 0, 0,
+                CommonUtils.dip2px(getActivity(), 20), false));
         String csdnLink1 = "<a href=\"https://docs.example/appdown/demo/manual-1016.pdf\">点击此处下载完整版操作手册</a>";
         downloadPDF.setText(Html.fromHtml(csdnLink1));
         // LinkMovementMethod makes the anchor in the HTML clickable.

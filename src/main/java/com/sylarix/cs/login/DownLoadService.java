@@ -448,7 +448,7 @@ public class DownLoadService extends Service {
     private void mixPatch(String md5) {
         String sourceapk = sd + "/easyrecordOld.apk";
         String patch = sd + "/" + app + "_to_" + newAppVersion + ".patch";
-        String newApk = "storage/emulated/0/easyrecord.apk";
+        String newApk = sd + "/easyrecord.apk";
         try {
             DiffTool.mergeApk(sourceapk, patch, newApk, md5);
             System.out.println("md5++++++++" + md5);

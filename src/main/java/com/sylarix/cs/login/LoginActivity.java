@@ -327,6 +327,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (hasPermission) {
                     hasPermission1 = true;
                     initData();
+                    getIntentData();
+                    if (isEHome && eData != null) {
+                        eHomeInit();
+                    } else {
+                        normalInit();
+                    }
                 }
                 break;
         }

@@ -235,6 +235,7 @@ public class MessageFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     builder.show();
                     break;
                 case 2301:
+                    fragment.swipeRefreshLayout.setRefreshing(false);
                     fragment.refreshAdapter.showEnd();
                     fragment.refreshAdapter.notifyItemChanged(fragment.mList.size());
                     break;

@@ -1,7 +1,9 @@
 package com.sylarix.cs.regist;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,6 +74,17 @@ public class BankActivity extends BaseActivity{
 
     /**初始化事件*/
     private void initEvent(){
+        // 选中的银行以 bankName、bankCode 返回给请求方（请求码 520）
+        nameList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent();
+                intent.putExtra("bankName", dataList.get(position).getName());
+                intent.putExtra("bankCode", dataList.get(position).getCode());
+                setResult(RESULT_OK, intent);
+                finish();
+            }
+        });
         sideBar.setOnIndexChoiceChangedListener(new SideBar.OnIndexChoiceChangedListener() {
             @Override
             public void onIndexChoiceChanged(String s) {
@@ -81,10 +94,10 @@ public class BankActivity extends BaseActivity{
                 // distance holds the start of the last group whose letter comes before the chosen
                 // one. Example: indexes A,A,B,D with C chosen. i=2 (B) sets distance to 2, then D
                 // passes C, so the list jumps to 2.
-                for (int i = 1; i < dataList.size(); ++i) {
+                for (int i = 0; i < dataList.size(); ++i) {
                     char indexName = dataList.get(i).getIndexName();
                     if (indexName < index) {
-                        if (dataList.get(i - 1).getIndexName() == indexName) {
+                        if (i > 0 && dataList.get(i - 1).getIndexName() == indexName) {
                             continue;
                         }
                         distance = i;

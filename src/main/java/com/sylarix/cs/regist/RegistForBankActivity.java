@@ -103,7 +103,7 @@ public class RegistForBankActivity extends BaseActivity implements View.OnClickL
   private EditText edt_operator;
   private String jobNum = "";
   private String sex="男";// 性别
-  private String bankCode;
+  private String bankCode = "";
   private EditText edt_site;
   /**
    * 注册业务逻辑
@@ -289,7 +289,7 @@ public class RegistForBankActivity extends BaseActivity implements View.OnClickL
     channel_code = "A16";
 
     // The argument order must match dealRegist's parameters. company_code comes from properties
-    // and org_code from setOrgName. bankCode stays null until a bank is picked in BankActivity.
+    // and org_code from setOrgName. bankCode stays "" until a bank is picked in BankActivity.
     logic.dealRegist(saleCode, saleName, name, birthday, id_number, tel_number, yanzhengma, password, operator, confirm_password, company_code, org_code, channel_code, sex, role_code, bankCode, siteCode, handler, dialog);
   }
 

@@ -360,7 +360,8 @@ public class InfoLogic {
             infoBean.setProductNo(lsContDB.getBusiNum());
             String productName = lsContDB.getremark9();
             Log.d(TAG, "getProductInfoBean: =----"+productName);
-            infoBean.setProductName(productName);
+            // A contract saved from the server has no remark9; the detail splits the name, so "".
+            infoBean.setProductName(productName == null ? "" : productName);
         } else {
             infoBean.setProductNo("");
             infoBean.setProductName("");

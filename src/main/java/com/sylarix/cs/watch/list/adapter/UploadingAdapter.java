@@ -99,10 +99,17 @@ public class UploadingAdapter extends RecyclerView.Adapter<UploadingAdapter.RvHo
     }
 
     public void updateItem(UploadItemBean item) {
-        // item.index is used as a key into allHolder. A holder must already have been bound for
-        // it, or rvHolder is null below.
+        // item.index is the key into data and allHolder; the row's position is its index in data.
         int index = item.index;
+        int position = data.indexOfKey(index);
         RvHolder rvHolder = allHolder.get(index);
+        // A removed row is skipped. A holder not bound yet, or rebound to another row, is not
+        // written to; the row is rebound instead.
+        if (position < 0) return;
+        if (rvHolder == null || rvHolder.tag != index) {
+            notifyItemChanged(position);
+            return;
+        }
 
         Log.d("aaaaaaaaaaaa", "updateItem: --index==" + index
                 + "---contid---" + item.contId + "----rvholder--" + rvHolder.tag);
@@ -118,7 +125,7 @@ public class UploadingAdapter extends RecyclerView.Adapter<UploadingAdapter.RvHo
             rvHolder.progressBar.setProgress(item.process);
             // A non-empty payload sends the row through the partial bind above, which only touches
             // speed, percentage and progress.
-            notifyItemChanged(allHolder.indexOfKey(index), 1);
+            notifyItemChanged(position, 1);
         }
 
 
@@ -129,12 +136,10 @@ public class UploadingAdapter extends RecyclerView.Adapter<UploadingAdapter.RvHo
 
     public void removeItem(UploadItemBean item) {
         int index = item.index;
-        // Nothing is done when the list is empty or the index is negative.
+        // Nothing is done when the list is empty or the index is negative. item.index is the key.
         if (data.size() == 0 || index <= -1) return;
-        int position = data.keyAt(index);
         allHolder.remove(index);
-        notifyItemRemoved(position);
-        data.remove(position);
+        data.remove(index);
         notifyDataSetChanged();
     }
 

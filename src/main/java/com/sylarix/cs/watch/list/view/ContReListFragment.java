@@ -797,6 +797,9 @@ public class ContReListFragment extends Fragment implements IContReListView {
                     }
                     fragment.lastupdatetime += REFRESH_INTERVAL;
                     break;
+                case 2300:
+                    //ping无法执行，按未知网络处理
+                    msg.obj = ContListLogic.UNKNOWN_NETWORK;
                 case 2100:
                     //网络检测完成，按检测结果上传
                     if (progressDialog != null) {
@@ -917,7 +920,7 @@ public class ContReListFragment extends Fragment implements IContReListView {
                     fragment.swipeRefresh.setRefreshing(false);
                     fragment.smrvList.loadMoreFinish(false, true);
                     List<ListItemFinishBean> arraylist = (List<ListItemFinishBean>) msg.obj;
-                    fragment.updateData(arraylist);
+                    arraylist = fragment.updateData(arraylist);
                     if (arraylist.size() != 0) {
                         fragment.tvEmpty.setVisibility(View.GONE);
                     }
@@ -925,8 +928,8 @@ public class ContReListFragment extends Fragment implements IContReListView {
                         fragment.uploaded = arraylist;
                         fragment.uploadedAdapter.notifyDataSetChanged(fragment.uploaded);
                     } else {
+                        // the adapter holds fragment.uploaded, so this also extends it
                         fragment.uploadedAdapter.insertItems(arraylist);
-                        fragment.uploaded.addAll(arraylist);
                     }
                     break;
                 case TOAST:
@@ -1089,9 +1092,9 @@ public class ContReListFragment extends Fragment implements IContReListView {
      * 已上传页面ListItemFinishBean转化
      *
      * @param list
-     * @return listSize
+     * @return the list without the isDel rows, to be shown
      */
-    public int updateData(List<ListItemFinishBean> list) {
+    public List<ListItemFinishBean> updateData(List<ListItemFinishBean> list) {
         LSContDB lsContDB;
         List<ListItemFinishBean> newList = new ArrayList<>();
         if (list.size() != 0) {
@@ -1143,14 +1146,10 @@ public class ContReListFragment extends Fragment implements IContReListView {
             }
         }
         newList = ISDEL(newList);
-        Message message = new Message();
-        message.what = 1800;
-        message.obj = newList;
-        handler.sendMessage(message);
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        return newList.size();
+        return newList;
     }
 
     private List<ListItemFinishBean> ISDEL(List<ListItemFinishBean> list) {
