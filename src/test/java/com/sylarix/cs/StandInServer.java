@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 /** Starts stubs/server on 127.0.0.1:18080 for the tests unless it already runs, and reads its log. */
 public final class StandInServer {
     public static final int PORT = 18080;
-    public static final File LOG = new File("target/server.log");
+    public static final File LOG = new File(System.getenv().getOrDefault("STANDIN_LOG", "target/server.log"));
 
     private StandInServer() {
     }
