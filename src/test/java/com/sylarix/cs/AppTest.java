@@ -32,6 +32,9 @@ public abstract class AppTest {
         // each test has its own external storage: drop the handle to the last test's database
         Field db = DBConnPool.class.getDeclaredField("sqldb");
         db.setAccessible(true);
+        if (db.get(null) != null) {
+            ((android.database.sqlite.SQLiteDatabase) db.get(null)).close();
+        }
         db.set(null, null);
         DBConnPool.FILE_PATH = android.os.Environment.getExternalStorageDirectory() + "/";
     }
