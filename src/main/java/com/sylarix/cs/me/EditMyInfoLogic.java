@@ -53,10 +53,10 @@ public class EditMyInfoLogic {
                 try {
                     JSONObject jsonObject = new JSONObject(msg.toString());
                     if (jsonObject.getString("success").equals("true")) {
-                        // An empty path means no new head image. Otherwise the image upload starts
-                        // only after the profile update succeeds, and its callback sends the final
-                        // 1000.
-                        if (!file.getPath().equals("")) {
+                        // No file (no photo taken, or the camera cancelled) means no new head image.
+                        // Otherwise the image upload starts only after the profile update succeeds,
+                        // and its callback sends the final 1000.
+                        if (file.exists()) {
                             uploadHeadImg(handler, lsUserDB, file);
                         } else {
                             message.what = 1000;
