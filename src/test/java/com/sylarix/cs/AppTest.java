@@ -37,6 +37,10 @@ public abstract class AppTest {
         }
         db.set(null, null);
         DBConnPool.FILE_PATH = android.os.Environment.getExternalStorageDirectory() + "/";
+        // nor the static progress dialog of a login screen an earlier test left undestroyed: it fails to show again
+        Field loginDialog = LoginActivity.class.getDeclaredField("progressDialog");
+        loginDialog.setAccessible(true);
+        loginDialog.set(null, null);
     }
 
     /** Starts the app from its launcher and waits for the version check to allow login. */
