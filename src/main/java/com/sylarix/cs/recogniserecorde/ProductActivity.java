@@ -68,9 +68,8 @@ public class ProductActivity extends AppCompatActivity implements ProductListFra
 	};
 
 	/**
-	 * The first call builds one tab and fragment per product. Later calls only replace each
-	 * fragment's risk list by index. The new list must hold at least fragments.size() products in
-	 * the same order, and tab titles are not changed.
+	 * The first call builds one tab and fragment per product. Later calls (a search) give each
+	 * tab the risks of the product with its title, or an empty list; tab titles are not changed.
 	 */
 	private void bindDatas(ArrayList<ProductListBean> list) {
 		// Only this path dismisses the progress dialog, so it stays up when only messages 2000,
@@ -101,7 +100,13 @@ public class ProductActivity extends AppCompatActivity implements ProductListFra
 
 		} else {
 			for (int i = 0; i < fragments.size(); i++) {
-				((ProductListFragment) fragments.get(i)).setListBeans(list.get(i).getRiskList());
+				List<ProductListBean.RiskListBean> risks = new ArrayList<>();
+				for (ProductListBean bean : list) {
+					if (bean.getProductName().equals(String.valueOf(tabTypes.getTabAt(i).getText()))) {
+						risks = bean.getRiskList();
+					}
+				}
+				((ProductListFragment) fragments.get(i)).setListBeans(risks);
 			}
 		}
 	}
