@@ -308,6 +308,7 @@ public class MessageFragment extends Fragment implements SwipeRefreshLayout.OnRe
             }
             if (!loading && totalItemCount - visibleItemCount <= firstVisibleItem) {//这是滑动到底部要做的事情
                 SinoLog.i("showfooter");
+                previousTotal = totalItemCount;
                 currentPage++;
                 onLoadMore(currentPage);
                 loading = true;

@@ -389,8 +389,9 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
                     rerecording.setVisibility(View.VISIBLE);
                     rerecording.setText("整改");
                 }
-            } else if (state.equals("0") || remark2.equals("N")) {
+            } else if (state.equals("0") || remark2.equals("N") || state.equals("L")) {
                 //去查话术列表
+                // A re-recorded contract still under check (L), opened from the to-do list, loads it too.
                 logic.getwordList(handler);
                 // Here the button keeps its layout text, so the dialog shows the ordinary
                 // re-record message.

@@ -370,8 +370,8 @@ public class ContListLogic {
 		if (contDB.getInfo()) {
 			time = contDB.getremark1();
 		}
-		// An empty remark1 counts as 0; any other value must parse as an int.
-		return time.equals("") ? 0 : Integer.parseInt(time);
+		// remark1 also holds the script's updateTime (MainLogic.keepRunTime): only a number counts.
+		return time == null || !time.matches("\\d+") ? 0 : Integer.parseInt(time);
 	}
 
 	/**

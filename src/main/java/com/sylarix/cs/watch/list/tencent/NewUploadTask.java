@@ -407,11 +407,12 @@ public class NewUploadTask {
   }
   
 	/**
-	 * Drops the contract from newTaskMap and shows the retry toast.
+	 * Drops the contract from newTaskMap and shows the retry toast on the main thread (onFailed runs on
+	 * the upload's worker thread).
 	 */
 	public void revertUI(){
 		Constants.newTaskMap.remove(mUploadItemBean.getListItemBean().getContId());
-		Toast.makeText(mContext, "投保单"+mUploadItemBean.getListItemBean().getBusiNum()+"上传失败，请重试", Toast.LENGTH_SHORT).show();
+		((MainActivity)mContext).runOnUiThread(() -> Toast.makeText(mContext, "投保单"+mUploadItemBean.getListItemBean().getBusiNum()+"上传失败，请重试", Toast.LENGTH_SHORT).show());
 	}
   
    private String  zipFiles(String path) throws IOException{
