@@ -6,18 +6,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
+import com.sylarix.cs.common.Constants;
 import com.sylarix.cs.login.LoginActivity;
+import com.sylarix.cs.main.RecogniseRecordeActivity;
+import com.sylarix.cs.me.ChangePasswordActivity;
+import com.sylarix.cs.me.EditMyInfoFragment;
+import com.sylarix.cs.me.MyInfoFragment;
+import com.sylarix.cs.message.MessageFragment;
+import com.sylarix.cs.personinfo.PersonInfoFragment;
+import com.sylarix.cs.progressdialog.ProgressDialog;
+import com.sylarix.cs.watch.detail.tencent.DetailInfoActivity;
+import com.sylarix.cs.watch.detail.tencent.InfoFragment;
+import com.sylarix.cs.watch.list.view.ContReListFragment;
 import com.sylarix.cs.main.MainActivity;
 import com.sylarix.cs.utils.DBConnPool;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Map;
 
 /** Base of the job tests: the stand-in server runs, permissions are granted, the app starts from LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +52,38 @@ public abstract class AppTest {
         }
         db.set(null, null);
         DBConnPool.FILE_PATH = android.os.Environment.getExternalStorageDirectory() + "/";
-        // nor the static progress dialog of a login screen an earlier test left undestroyed: it fails to show again
-        Field loginDialog = LoginActivity.class.getDeclaredField("progressDialog");
-        loginDialog.setAccessible(true);
-        loginDialog.set(null, null);
+        newProcess();
+    }
+
+    /**
+     * A new test is a new process: Robolectric keeps the app's statics and never destroys the last test's
+     * screens, whose static progress dialogs would fail to show again ("already added").
+     */
+    private static void newProcess() throws Exception {
+        Constants.fragmentMap.clear();
+        Constants.newTaskMap.clear();
+        Constants.CONTID = "";
+        Constants.token = "";
+        Constants.refresh_token = "";
+        Constants.expires_in = 0;
+        ContReListFragment.countP = 0;
+        RecogniseRecordeActivity.isclicked = false;
+        RecogniseRecordeActivity.clickedTong = false;
+        for (Class<?> screen : new Class<?>[]{LoginActivity.class, PersonInfoFragment.class, MyInfoFragment.class,
+                MessageFragment.class, ContReListFragment.class, EditMyInfoFragment.class, ChangePasswordActivity.class,
+                InfoFragment.class, DetailInfoActivity.class}) {
+            for (Field f : screen.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == ProgressDialog.class) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        // the file provider keeps the roots of the first test's storage
+        ((Map<?, ?>) field(FileProvider.class, "sCache")).clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Starts the app from its launcher and waits for the version check to allow login. */

@@ -23,12 +23,6 @@ import org.junit.Test;
 /** Login from the partner app's launch extras, and the main screen's jump named in the reply. */
 public class PartnerLoginTest extends AppTest {
 
-    @Before
-    @After
-    public void freshProcess() throws Exception {
-        FreshProcess.reset();
-    }
-
     @Test
     public void kinescopeSavesThePolicyAndOpensTheRecordingForm() throws Exception {
         JSONObject appnt = new JSONObject().put("name", "王五").put("sex", "0").put("birthday", "1985-03-04")

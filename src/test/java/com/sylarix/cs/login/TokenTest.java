@@ -27,20 +27,6 @@ import java.util.List;
 /** Token expiry: refresh first, else log in again, else back to the login screen. */
 public class TokenTest extends AppTest {
 
-    @Before
-    public void freshProcess() throws Exception {
-        FreshProcess.reset();
-    }
-
-    @After
-    public void forgetTheToken() throws Exception {
-        FreshProcess.reset();
-        // the next test's first request must not find this test's expired token
-        Constants.expires_in = 0;
-        Constants.token = "";
-        Constants.refresh_token = "";
-    }
-
     @Test
     public void aRequestPastTheExpiryRefreshesTheTokenFirst() throws Exception {
         MainActivity main = partnerMain(); // logged in without a stored password: only a refresh can renew

@@ -24,23 +24,6 @@ import java.util.Map;
 
 /** Jobs that start on the main screen, each in a new process: nothing kept in statics from the last test. */
 public abstract class MainScreenTest extends AppTest {
-    @Before
-    @After
-    public void newProcess() throws Exception {
-        Constants.fragmentMap.clear();
-        // Robolectric never destroys the last test's screens, whose onDestroy would drop these
-        for (Class<?> c : new Class<?>[]{LoginActivity.class, PersonInfoFragment.class, MyInfoFragment.class,
-                MessageFragment.class, ContReListFragment.class, EditMyInfoFragment.class, ChangePasswordActivity.class}) {
-            Field dialog = c.getDeclaredField("progressDialog");
-            dialog.setAccessible(true);
-            dialog.set(null, null);
-        }
-        // the file provider keeps the roots of the first test's storage
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
-
     /** Taps a tab of the main screen, then the row or button with this id; returns the screen it opens. */
     protected Activity open(MainActivity main, int tab, int id) throws Exception {
         main.findViewById(tab).performClick();

@@ -75,24 +75,6 @@ public abstract class RecordFlow extends AppTest {
     /** The main screen of the last login. */
     protected MainActivity main;
 
-    @Before
-    public void freshProcess() throws Exception {
-        // a new process starts with the app's statics and the file provider's path cache empty
-        ((Map<?, ?>) field(FileProvider.class, "sCache")).clear();
-        for (Class<?> screen : new Class<?>[]{PersonInfoFragment.class, MyInfoFragment.class, InfoFragment.class, ContReListFragment.class}) {
-            for (Field f : screen.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == ProgressDialog.class) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        Constants.fragmentMap.clear();
-        Constants.CONTID = "";
-        RecogniseRecordeActivity.isclicked = false;
-        RecogniseRecordeActivity.clickedTong = false;
-    }
-
     /** A fresh 16-digit application number. */
     static String busiNum() {
         return "9" + String.format("%015d", Math.floorMod(RANDOM.nextLong(), 1_000_000_000_000_000L));

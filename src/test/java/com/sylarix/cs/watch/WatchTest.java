@@ -54,27 +54,6 @@ public abstract class WatchTest extends AppTest {
     protected MainActivity main;
     protected ActivityController<MainActivity> mainController;
 
-    @Before
-    public void freshSession() throws Exception {
-        // The app keeps these (and some progress dialogs) for its whole process; a new test is a new process.
-        Constants.fragmentMap.clear();
-        Constants.newTaskMap.clear();
-        Constants.CONTID = "";
-        ContReListFragment.countP = 0;
-        for (Class<?> c : new Class<?>[]{PersonInfoFragment.class, MessageFragment.class,
-                ContReListFragment.class, InfoFragment.class, DetailInfoActivity.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getType() == ProgressDialog.class && Modifier.isStatic(f.getModifiers())) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
     /** A new agent logs in and sees the main screen. */
     protected MainActivity loginNewAgent() throws Exception {
         phone = Backend.newAgent();
