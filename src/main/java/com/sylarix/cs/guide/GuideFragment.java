@@ -63,6 +63,13 @@ public class GuideFragment extends Fragment {
                 startActivity(intent);
             }
         });
+        // 资料下载列表
+        view.findViewById(R.id.tv_download_list).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getContext(), DownUrlActivity.class));
+            }
+        });
     }
 
     private void initData() {
