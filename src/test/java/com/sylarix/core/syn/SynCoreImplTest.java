@@ -8,11 +8,11 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.sylarix.cs.AppTest;
+import com.sylarix.cs.StandInServer;
 import com.sylarix.cs.Ui;
 import com.sylarix.cs.lis.db.LSContDB;
 import com.sylarix.cs.lis.db.LSRecordDB;
 import com.sylarix.cs.utils.CommonUtils;
-import com.sylarix.cs.watch.Backend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ public class SynCoreImplTest extends AppTest {
     }
 
     private static JSONObject imageDoc(String docCode) throws Exception {
-        JSONArray docs = Backend.data().getJSONArray("imageDocs");
+        JSONArray docs = StandInServer.data().getJSONArray("imageDocs");
         for (int i = 0; i < docs.length(); i++) {
             if (docCode.equals(docs.getJSONObject(i).getString("doccode"))) {
                 return docs.getJSONObject(i);

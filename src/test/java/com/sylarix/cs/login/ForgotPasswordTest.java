@@ -22,8 +22,7 @@ public class ForgotPasswordTest extends AppTest {
 
     @Test
     public void aResetPasswordLogsIn() throws Exception {
-        String phone = StandIn.freshPhone();
-        StandIn.registerUser(phone, "oldpass1");
+        String phone = StandInServer.register("oldpass1");
         LoginActivity login = start(null);
         login.findViewById(R.id.btn_forgot_password).performClick();
         ForgotPasswordActivity forgot = (ForgotPasswordActivity) next(login, 1000);

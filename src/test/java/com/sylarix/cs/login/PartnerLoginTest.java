@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.sylarix.cs.AppTest;
+import com.sylarix.cs.StandInServer;
 import com.sylarix.cs.Ui;
 import com.sylarix.cs.common.Constants;
 import com.sylarix.cs.lis.db.LSContDB;
@@ -27,7 +28,7 @@ public class PartnerLoginTest extends AppTest {
     public void kinescopeSavesThePolicyAndOpensTheRecordingForm() throws Exception {
         JSONObject appnt = new JSONObject().put("name", "王五").put("sex", "0").put("birthday", "1985-03-04")
                 .put("idType", "0").put("idNo", "110101198503040011").put("address", "北京");
-        JSONObject cont = new JSONObject().put("busiNum", "P" + StandIn.digits(8)).put("comCode", "24001")
+        JSONObject cont = new JSONObject().put("busiNum", "P" + StandInServer.digits(8)).put("comCode", "24001")
                 .put("riskType", "1").put("scanDate", "2026-01-01").put("scanTime", "10:00:00").put("riskName", "示例险")
                 .put("appnt", appnt);
         MainActivity main = partnerStart("ehomeinfo", new JSONObject().put("usercode", USER).put("jumpTermn", "kinescope").put("cont", cont));

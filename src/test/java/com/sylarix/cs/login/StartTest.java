@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.sylarix.cs.AppTest;
+import com.sylarix.cs.StandInServer;
 import com.sylarix.cs.Ui;
 import com.sylarix.cs.caught_exception.ExceptionHandler;
 import com.sylarix.cs.utils.DBConnPool;
@@ -81,7 +82,7 @@ public class StartTest extends AppTest {
     }
 
     private static boolean storedReport(String marker) throws Exception {
-        JSONArray reports = StandIn.data().getJSONArray("crashReports");
+        JSONArray reports = StandInServer.data().getJSONArray("crashReports");
         for (int i = 0; i < reports.length(); i++) {
             if (reports.getJSONObject(i).toString().contains(marker)) {
                 return true;

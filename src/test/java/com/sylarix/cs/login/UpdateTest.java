@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.sylarix.cs.AppTest;
 import com.sylarix.cs.R;
+import com.sylarix.cs.StandInServer;
 import com.sylarix.cs.Ui;
 import com.sylarix.cs.utils.DiffTool;
 
@@ -46,12 +47,12 @@ public class UpdateTest extends AppTest {
         LoginActivity login;
         AlertDialog[] dialog = new AlertDialog[1];
         // the server's version is shared: it is newer only until this start has been answered
-        StandIn.post("/standin/data", new JSONObject().put("version", newer));
+        StandInServer.post("/standin/data", new JSONObject().put("version", newer));
         try {
             login = (LoginActivity) Ui.launch(null).get();
             Ui.waitFor(() -> (dialog[0] = ShadowAlertDialog.getLatestAlertDialog()) != null, 10000);
         } finally {
-            StandIn.post("/standin/data", new JSONObject().put("version", seed));
+            StandInServer.post("/standin/data", new JSONObject().put("version", seed));
         }
         assertNotNull("forced-update dialog", dialog[0]);
         assertFalse("forced", shadowOf(dialog[0]).isCancelable());
@@ -68,7 +69,7 @@ public class UpdateTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("com.sylarix.cs.fileprovider", install[0].getData().getAuthority());
-        byte[] served = StandIn.get(seed.getString("apk"));
+        byte[] served = StandInServer.get(seed.getString("apk"));
         assertArrayEquals(served, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "easyrecord.apk").toPath()));
 
         login.findViewById(R.id.btn_login).performClick();

@@ -16,14 +16,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylarix.cs.R;
+import com.sylarix.cs.StandInServer;
 import com.sylarix.cs.Ui;
 import com.sylarix.cs.guide.DownUrlActivity;
 import com.sylarix.cs.guide.DownUrlActivityII;
-import com.sylarix.cs.me.Backend;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class GuideTest extends MainScreenTest {
@@ -49,16 +48,15 @@ public class GuideTest extends MainScreenTest {
         assertTrue(quick.isFinishing());
     }
 
-    /** Nothing in the app starts DownUrlActivity: the test opens it directly after logging in. */
     @Test
     public void downloadListShowsTheServerFilesAndCopiesALink() throws Exception {
-        login(USER, PASSWORD);
-        DownUrlActivity downloads = Robolectric.buildActivity(DownUrlActivity.class).setup().get();
-        JSONArray files = Backend.data().getJSONArray("downloads");
+        MainActivity main = login(USER, PASSWORD);
+        DownUrlActivity downloads = (DownUrlActivity) open(main, R.id.btn_guide, R.id.tv_download_list);
+        JSONArray files = StandInServer.data().getJSONArray("downloads");
         ListView list = downloads.findViewById(R.id.lv_list);
         assertTrue(Ui.waitFor(() -> list.getAdapter() != null && list.getChildCount() == files.length(), 10000));
         View row = list.getChildAt(0);
-        String url = Backend.BASE + files.getJSONObject(0).getString("path");
+        String url = StandInServer.BASE + files.getJSONObject(0).getString("path");
         assertEquals(files.getJSONObject(0).getString("fileName"), ((TextView) row.findViewById(R.id.tv_url_title)).getText().toString());
         assertEquals(url, ((TextView) row.findViewById(R.id.tv_url)).getText().toString());
 

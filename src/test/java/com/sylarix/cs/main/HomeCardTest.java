@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.jakewharton.disklrucache.DiskLruCache;
 import com.sylarix.cs.R;
+import com.sylarix.cs.StandInServer;
 import com.sylarix.cs.Ui;
 import com.sylarix.cs.common.Constants;
 import com.sylarix.cs.login.DownLoadService;
@@ -39,7 +40,7 @@ public class HomeCardTest extends MainScreenTest {
         String headImg = user.getString("headImg");
         assertTrue("the avatar is downloaded into the cache", Ui.waitFor(() -> cached(headImg) != null
                 && !((com.sylarix.cs.progressdialog.ProgressDialog) field(PersonInfoFragment.class, "progressDialog")).isShowing(), 10000));
-        assertArrayEquals(Backend.get(headImg), cached(headImg));
+        assertArrayEquals(StandInServer.get(headImg), cached(headImg));
         assertAvatarShown(main, R.id.im_userHead);
         assertEquals("姓名：张三", text(main, R.id.tv_personinfo_name));
         assertEquals("性别：男", text(main, R.id.tv_personinfo_sex));
@@ -68,23 +69,23 @@ public class HomeCardTest extends MainScreenTest {
     @Test
     public void updateCheckShowsTheChangelogWhenANewerVersionIsStored() throws Exception {
         MainActivity main = login(USER, PASSWORD);
-        JSONObject stored = Backend.data().getJSONObject("version");
+        JSONObject stored = StandInServer.data().getJSONObject("version");
         JSONObject newer = new JSONObject(stored.toString()).put("versionId", "9.9.9").put("versionInfor", "修复录制问题\\n新增引导页");
         AlertDialog dialog;
         try {
             // the server's version is shared by every test run: stored only for this one check
-            Backend.post("/standin/data", new JSONObject().put("version", newer));
+            StandInServer.post("/standin/data", new JSONObject().put("version", newer));
             main.findViewById(R.id.btn_me).performClick();
             idle();
             main.findViewById(R.id.btn_main).performClick();
             assertTrue(Ui.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
         } finally {
-            Backend.post("/standin/data", new JSONObject().put("version", stored));
+            StandInServer.post("/standin/data", new JSONObject().put("version", stored));
         }
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("修复录制问题\n新增引导页", ((TextView) dialog.findViewById(R.id.updateDeception)).getText().toString());
-        String url = Backend.BASE + stored.getString("apk");
+        String url = StandInServer.BASE + stored.getString("apk");
         assertEquals(url, main.getSharedPreferences("dowloadApk", Context.MODE_PRIVATE).getString("downloadAdd", ""));
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -35,7 +35,7 @@ public class AccountTest extends MainScreenTest {
 
     @Test
     public void changedPasswordIsTheOneToLogInWith() throws Exception {
-        String phone = Backend.register(PW);
+        String phone = StandInServer.register(PW);
         MainActivity main = login(phone, PW);
         Activity change = open(main, R.id.btn_me, R.id.ll_change_password);
         type(change, R.id.et_old_password, PW);
@@ -50,7 +50,7 @@ public class AccountTest extends MainScreenTest {
 
     @Test
     public void changePasswordWantsBothFieldsANewOfSixAndTheRightOldOne() throws Exception {
-        String phone = Backend.register(PW);
+        String phone = StandInServer.register(PW);
         Activity change = open(login(phone, PW), R.id.btn_me, R.id.ll_change_password);
         String notNull = change.getString(R.string.password_not_null);
         save(change, "", "");
@@ -71,10 +71,10 @@ public class AccountTest extends MainScreenTest {
 
     @Test
     public void changedPhoneNumberWithSmsCodeLogsTheUserOut() throws Exception {
-        String phone = Backend.register(PW);
+        String phone = StandInServer.register(PW);
         MainActivity main = login(phone, PW);
         Activity change = open(main, R.id.btn_me, R.id.ll_unbind_tel_num);
-        String newPhone = Backend.freshPhone();
+        String newPhone = StandInServer.freshPhone();
         type(change, R.id.et_tel, newPhone);
         change.findViewById(R.id.btn_yanzhengma).performClick();
         assertTrue(Ui.waitFor(() -> "消息发送成功！".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -111,7 +111,7 @@ public class AccountTest extends MainScreenTest {
         assertTrue("a registered number ends the countdown", code.isEnabled());
         assertEquals(change.getString(R.string.getVerificationCode), code.getText().toString());
 
-        type(change, R.id.et_tel, Backend.freshPhone());
+        type(change, R.id.et_tel, StandInServer.freshPhone());
         code.performClick();
         assertTrue(Ui.waitFor(() -> "消息发送成功！".equals(ShadowToast.getTextOfLatestToast()), 10000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -124,7 +124,7 @@ public class AccountTest extends MainScreenTest {
     @Test
     public void feedbackIsSentAndTheScreenCloses() throws Exception {
         Activity feedback = open(login(USER, PASSWORD), R.id.btn_me, R.id.ll_feedback);
-        String title = "反馈" + Backend.freshPhone();
+        String title = "反馈" + StandInServer.freshPhone();
         type(feedback, R.id.et_title, title);
         feedback.findViewById(R.id.btn_commit).performClick();
         assertEquals("请填写完整信息。", ShadowToast.getTextOfLatestToast());
@@ -132,7 +132,7 @@ public class AccountTest extends MainScreenTest {
         feedback.findViewById(R.id.btn_commit).performClick();
         assertTrue(Ui.waitFor(feedback::isFinishing, 10000));
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
-        JSONArray sent = Backend.data().getJSONArray("feedbacks");
+        JSONArray sent = StandInServer.data().getJSONArray("feedbacks");
         boolean found = false;
         for (int i = 0; i < sent.length(); i++) {
             found |= title.equals(sent.getJSONObject(i).getString("title"))

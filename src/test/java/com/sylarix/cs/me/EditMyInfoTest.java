@@ -54,7 +54,7 @@ public class EditMyInfoTest extends MainScreenTest {
 
     @Test
     public void savedFieldsReachTheServerAndTheLocalUser() throws Exception {
-        String phone = Backend.register(PW);
+        String phone = StandInServer.register(PW);
         Activity edit = openEdit(phone);
         assertEquals("测试员", text(edit, R.id.et_name));
         assertEquals("男", text(edit, R.id.et_sex));
@@ -71,7 +71,7 @@ public class EditMyInfoTest extends MainScreenTest {
         pick(1);
         assertEquals("女", text(edit, R.id.et_sex));
         edit.findViewById(R.id.rl_channel).performClick();
-        pick(indexOf("A10", Backend.data().getJSONArray("channels")));
+        pick(indexOf("A10", StandInServer.data().getJSONArray("channels")));
         assertEquals("个人代理渠道", text(edit, R.id.et_channel));
         assertEquals("the role is only for channel A11", View.GONE, edit.findViewById(R.id.rl_role).getVisibility());
 
@@ -98,7 +98,7 @@ public class EditMyInfoTest extends MainScreenTest {
 
     @Test
     public void newAvatarIsUploadedAndThenShownFromTheCache() throws Exception {
-        String phone = Backend.register(PW);
+        String phone = StandInServer.register(PW);
         Activity edit = openEdit(phone);
         edit.findViewById(R.id.shoot_touxiang).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
@@ -131,12 +131,12 @@ public class EditMyInfoTest extends MainScreenTest {
                 new String(Files.readAllBytes(StandInServer.LOG.toPath()), StandardCharsets.UTF_8).contains("GET " + headImg));
         DiskLruCache.Snapshot cached = Constants.mHeadImgDiskLruCache.get("" + headImg.hashCode());
         assertNotNull("cached under the readers' key", cached);
-        assertArrayEquals(Backend.get(headImg), readAll(cached.getInputStream(0)));
+        assertArrayEquals(StandInServer.get(headImg), readAll(cached.getInputStream(0)));
     }
 
     @Test
     public void saveAfterACancelledPhotoKeepsTheOldAvatar() throws Exception {
-        String phone = Backend.register(PW);
+        String phone = StandInServer.register(PW);
         Activity edit = openEdit(phone);
         edit.findViewById(R.id.shoot_touxiang).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
@@ -149,7 +149,7 @@ public class EditMyInfoTest extends MainScreenTest {
 
     @Test
     public void checkInfoWantsAValidNameAndQualificationNumberAndDateTogether() throws Exception {
-        String phone = Backend.register(PW);
+        String phone = StandInServer.register(PW);
         Activity edit = openEdit(phone);
         EditText name = edit.findViewById(R.id.et_name);
         EditText number = edit.findViewById(R.id.et_qulification_code);

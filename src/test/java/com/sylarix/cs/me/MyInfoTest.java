@@ -13,6 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.sylarix.cs.R;
+import com.sylarix.cs.StandInServer;
 import com.sylarix.cs.common.Constants;
 import com.sylarix.cs.main.MainActivity;
 import com.sylarix.cs.main.MainScreenTest;
@@ -28,7 +29,7 @@ public class MyInfoTest extends MainScreenTest {
         MainActivity main = login(USER, PASSWORD);
         main.findViewById(R.id.btn_me).performClick();
         idle();
-        JSONObject data = Backend.data();
+        JSONObject data = StandInServer.data();
         assertEquals("张三", text(main, R.id.tv_userName));
         assertEquals(named(data.getJSONArray("companies"), "comCode", "24001").getString("comName"), text(main, R.id.tv_com));
         assertEquals(named(data.getJSONArray("orgs"), "orgCode", "1101").getString("orgName"), text(main, R.id.tv_org));

@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.DravoMex.CameraAPI.connection.ConnectControl;
 import com.sylarix.cs.AppTest;
 import com.sylarix.cs.R;
+import com.sylarix.cs.StandInServer;
 import com.sylarix.cs.Ui;
 import com.sylarix.cs.common.Constants;
 import com.sylarix.cs.custom_view.PapersDialogFragment;
@@ -60,7 +61,6 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 /** Steps of a recording session as a user takes them: open it from the home card, fill in the form, record. */
 public abstract class RecordFlow extends AppTest {
@@ -70,14 +70,12 @@ public abstract class RecordFlow extends AppTest {
     static final String ID_MAN = "110101198001010010";
     static final String ID_WOMAN = "110101198505050024";
 
-    private static final Random RANDOM = new Random();
-
     /** The main screen of the last login. */
     protected MainActivity main;
 
     /** A fresh 16-digit application number. */
     static String busiNum() {
-        return "9" + String.format("%015d", Math.floorMod(RANDOM.nextLong(), 1_000_000_000_000_000L));
+        return "9" + StandInServer.digits(15);
     }
 
     static void idle() {

@@ -37,12 +37,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 
 /** Registration from the login screen: as insurance agent, as bank staff with a bank picked from the A-Z list. */
 public class RegistTest extends AppTest {
-    private static final Random RANDOM = new Random();
-
     @Test
     public void anInsuranceAgentRegistersAndLogsIn() throws Exception {
         RegistForInsuranceActivity form = (RegistForInsuranceActivity) chooseType(R.id.btn_insurance_man);
@@ -134,13 +131,13 @@ public class RegistTest extends AppTest {
     /** Fills in an agent whose code starts with org and has more digits, gets the SMS code; returns the phone. */
     private static String fillAgent(Activity form, String org, int more) throws Exception {
         EditText code = form.findViewById(R.id.edt_operator);
-        for (char c : (org + digits(more)).toCharArray()) {
+        for (char c : (org + StandInServer.digits(more)).toCharArray()) {
             code.append(String.valueOf(c)); // typed: the fourth character looks the org up
         }
         TextView orgName = form.findViewById(R.id.edt_org_code);
         assertTrue("org matched", Ui.waitFor(() -> "北京分公司营业部".equals(orgName.getText().toString()), 10000));
         ((EditText) form.findViewById(R.id.edt_name)).setText("赵测试");
-        String phone = "16" + digits(9);
+        String phone = StandInServer.freshPhone();
         ((EditText) form.findViewById(R.id.edt_tel_number)).setText(phone);
         form.findViewById(R.id.btn_yanzhengma).performClick();
         assertTrue("code sent", Ui.waitFor(() -> "消息发送成功！".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -182,13 +179,5 @@ public class RegistTest extends AppTest {
         user.setUserID(Constants.Operator);
         assertTrue(user.getInfo());
         return user;
-    }
-
-    private static String digits(int n) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < n; i++) {
-            sb.append(RANDOM.nextInt(10));
-        }
-        return sb.toString();
     }
 }

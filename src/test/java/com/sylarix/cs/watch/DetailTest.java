@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.VideoView;
 
 import com.sylarix.cs.R;
+import com.sylarix.cs.StandInServer;
 import com.sylarix.cs.main.BigImgActivity;
 import com.sylarix.cs.watch.detail.tencent.DetailInfoActivity;
 
@@ -64,7 +65,7 @@ public class DetailTest extends WatchTest {
     @Test
     public void cloudRecordingPlaysInTheCloudView() throws Exception {
         loginNewAgent();
-        String url = Backend.BASE + "/files/policies/SEED-CONT-0001/SEED-CONT-0001.mp4";
+        String url = StandInServer.BASE + "/files/policies/SEED-CONT-0001/SEED-CONT-0001.mp4";
         new Recording(Recording.newBusiNum(), 200).video(v -> {
             v.setIsLocal("Z");
             v.setFilePath(url);
@@ -124,7 +125,7 @@ public class DetailTest extends WatchTest {
                 .getCreatedFromResId());
         ViewGroup local = info.findViewById(R.id.info_localvideo_content);
         waitFor("the uploaded video is played", () -> video(local) != null, 5000);
-        assertTrue(shadow(local).getVideoPath().startsWith(Backend.BASE + "/files/policies/" + contNo + "/"));
+        assertTrue(shadow(local).getVideoPath().startsWith(StandInServer.BASE + "/files/policies/" + contNo + "/"));
 
         info.findViewById(R.id.btn_infor_goto_detail).performClick();
         Activity detail = next(main, 2000);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.sylarix.cs.R;
+import com.sylarix.cs.StandInServer;
 import com.sylarix.cs.common.Constants;
 import com.sylarix.cs.recogniserecorde.ReBindActivity;
 import com.sylarix.cs.utils.ExeSQL;
@@ -75,7 +76,7 @@ public class RecordingsTest extends WatchTest {
         assertEquals(rec.busiNum, policy.getString("busiNum"));
         assertEquals("李明", policy.getJSONObject("appnt").getString("name"));
         assertTrue(policy.getJSONObject("video").getString("url").endsWith(rec.contId + ".mp4.d"));
-        byte[] zip = Backend.file(policy.getString("zipUrl"));
+        byte[] zip = StandInServer.get(policy.getString("zipUrl"));
         assertEquals("the zip's SHA-1 is kept", sha1(zip), rec.contract().getremark3());
         assertEquals(Files.size(rec.stored().toPath()), zipped(zip, rec.contId + ".mp4.d"));
         assertEquals(0, rows(list(1)).size());

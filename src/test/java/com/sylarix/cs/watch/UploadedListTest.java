@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.support.v7.widget.RecyclerView;
 
 import com.sylarix.cs.R;
+import com.sylarix.cs.StandInServer;
 import com.sylarix.cs.lis.db.LSContDB;
 import com.sylarix.cs.utils.ExeSQL;
 import com.sylarix.cs.watch.list.tencent.ListItemFinishBean;
@@ -36,7 +37,7 @@ public class UploadedListTest extends WatchTest {
         Backend.qc(deleted.contId, "R", "重复录制", "true");
         Backend.qc(passed.contId, "S", "质检通过", null);
         String rebound = Recording.newBusiNum();
-        Backend.post("/api/policy/changeBusinum", new JSONObject().put("oldBusi", passed.busiNum).put("newBusi", rebound),
+        StandInServer.post("/api/policy/changeBusinum", new JSONObject().put("oldBusi", passed.busiNum).put("newBusi", rebound),
                 token);
         Thread.sleep(1100);
         // ten newer ones, uploaded from another phone

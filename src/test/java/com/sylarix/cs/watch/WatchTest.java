@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.sylarix.cs.AppTest;
 import com.sylarix.cs.R;
+import com.sylarix.cs.StandInServer;
 import com.sylarix.cs.common.Constants;
 import com.sylarix.cs.login.LoginActivity;
 import com.sylarix.cs.main.MainActivity;
@@ -56,7 +57,7 @@ public abstract class WatchTest extends AppTest {
 
     /** A new agent logs in and sees the main screen. */
     protected MainActivity loginNewAgent() throws Exception {
-        phone = Backend.newAgent();
+        phone = StandInServer.register(PASSWORD);
         LoginActivity login = start(null);
         ((EditText) login.findViewById(R.id.edt_username)).setText(phone);
         ((EditText) login.findViewById(R.id.edt_password)).setText(PASSWORD);
