@@ -5,65 +5,11 @@ package com.sylarix.cs.watch.list.tencent;
  * quality-check state (flag and name), operation, video url, whether the local files (delFile "Y")
  * or the whole contract (isDel "true") are to be deleted, and the total count.
  */
-public class ListItemFinishBean {
-    private String contId;
-    private String busiNum;
-    private String makeDate;
-    private String operator;
-    private String stateFlag;
-    private String stateName;
+public class ListItemFinishBean extends com.sylarix.cs.watch.list.socket.ListItemFinishBean {
     private String url;
     private String delFile;
     private String isDel;
     private String count;
-
-    public String getContId() {
-        return contId;
-    }
-
-    public void setContId(String contId) {
-        this.contId = contId;
-    }
-
-    public String getBusiNum() {
-        return busiNum;
-    }
-
-    public void setBusiNum(String busiNum) {
-        this.busiNum = busiNum;
-    }
-
-    public String getMakeDate() {
-        return makeDate;
-    }
-
-    public void setMakeDate(String makeDate) {
-        this.makeDate = makeDate;
-    }
-
-    public String getOperator() {
-        return operator;
-    }
-
-    public void setOperator(String operator) {
-        this.operator = operator;
-    }
-
-    public String getStateFlag() {
-        return stateFlag;
-    }
-
-    public void setStateFlag(String stateFlag) {
-        this.stateFlag = stateFlag;
-    }
-
-    public String getStateName() {
-        return stateName;
-    }
-
-    public void setStateName(String stateName) {
-        this.stateName = stateName;
-    }
 
     public void setUrl(String url) {
         this.url = url;
