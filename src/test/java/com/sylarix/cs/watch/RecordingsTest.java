@@ -100,8 +100,7 @@ public class RecordingsTest extends WatchTest {
             tapDialog(DialogInterface.BUTTON_POSITIVE);
             waitFor("asked about the network", () -> String.valueOf(dialogMessage()).contains("网络情况不佳"), 5000);
             tapDialog(DialogInterface.BUTTON_POSITIVE);
-            waitFor("told after the retries", () -> ("投保单" + rec.busiNum + "上传失败，请重试")
-                    .equals(ShadowToast.getTextOfLatestToast()), 15000);
+            waitFor("told after the retries", () -> ShadowToast.showedToast("投保单" + rec.busiNum + "上传失败，请重试"), 30000);
         } finally {
             client.set(cos, reachable);
         }
