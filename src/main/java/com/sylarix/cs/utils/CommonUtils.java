@@ -220,15 +220,20 @@ public class CommonUtils {
     /** 拷贝流后关闭两个流 */
     public static void writeFileToSD(InputStream in, OutputStream out) throws IOException {
         try {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+            copy(in, out);
             out.flush();
         } finally {
             in.close();
             out.close();
+        }
+    }
+
+    /** 拷贝流，不关闭 */
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
         }
     }
 
@@ -351,11 +356,7 @@ public class CommonUtils {
                 out.putNextEntry(new ZipEntry(entry.getKey()));
                 InputStream in = new FileInputStream(entry.getValue());
                 try {
-                    byte[] buffer = new byte[8192];
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
-                    }
+                    copy(in, out);
                 } finally {
                     in.close();
                 }
