@@ -423,7 +423,10 @@ public class ConnectControl extends CameraInfo {
                             videoDataQueue_Single = new LinkedList<VideoData_Single>();
                         }
 
-                        videoDataQueue_Single.offer(videoData_Single);
+                        LinkedList<VideoData_Single> queue = videoDataQueue_Single;
+                        synchronized (queue) {
+                            queue.offer(videoData_Single);
+                        }
                         // lastMsg is kept only after a frame is queued. Gap filling for the next
                         // frame compares against it, and stopAllConnection clears it so a new
                         // stream never fills from an old one.
@@ -992,6 +995,7 @@ public class ConnectControl extends CameraInfo {
     public void stopAllConnection() {
         isConnectSuccess = false;
         isCreatingTutk = false;
+        isStopReceiveData = true;
         lastMsg = null;
 
         Log.e(TAG, "stopConnection stopAll finished");
@@ -1267,9 +1271,9 @@ public class ConnectControl extends CameraInfo {
         public void run() {
             Log.d(TAG, "==============ImageThread Single start==============");
             // The queue is replaced when the thread starts. The loop ends when isParseVideo goes
-            // false or the queue is nulled.
+            // false, this is no longer the current image thread, or the queue is nulled.
             videoDataQueue_Single = new LinkedList<VideoData_Single>();
-            while (isParseVideo && videoDataQueue_Single != null) {
+            while (isParseVideo && mImageThreadSingle == this && videoDataQueue_Single != null) {
                 synchronized (videoDataQueue_Single) {
                     Log.i(TAG, "==============ImageThread Single run=============" + "videoDataQueue_Single.size()=" + videoDataQueue_Single.size());
                     instance().writeLogFile(TAG, "==============ImageThread Single run=============" + "videoDataQueue_Single.size()=" + videoDataQueue_Single.size());
