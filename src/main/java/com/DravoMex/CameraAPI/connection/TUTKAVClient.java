@@ -28,13 +28,13 @@ public class TUTKAVClient extends TutkConnInfo {
 	
 	protected int ERROR_NUM;
 	
-	private Thread sendThread, controlThread, videoThread, audioThread;
+	private volatile Thread sendThread, controlThread, videoThread, audioThread;
 	
-	boolean isControlThreadLooping = true, isVideoThreadLooping = true, isAudioThreadLooping = true;
+	volatile boolean isControlThreadLooping = true, isVideoThreadLooping = true, isAudioThreadLooping = true;
 	
 	private long lastTime = 0;
 	
-	private boolean isSendStop = false;
+	private volatile boolean isSendStop = false;
 
 	private TUTKAVModelCallBack callbackControl;
 
@@ -352,7 +352,7 @@ public class TUTKAVClient extends TutkConnInfo {
 				lastTime = 0;
 				byte[] data = null;
 				
-				while (isSendStop==false) {
+				while (isSendStop==false && sendThread == this) {
 					
 					if (commands != null && commands.size() > 0) {
 						Log.e(TAG, "发送线程运行一次， commands.size()="+commands.size());
@@ -437,7 +437,7 @@ public class TUTKAVClient extends TutkConnInfo {
 
 				int[] pnOutFrmNo = new int[1];
 				Log.e(TAG, "=================Audio thread start===============" + getDeviceMac()+"      "+getId());
-				while (isAudioThreadLooping) {
+				while (isAudioThreadLooping && audioThread == this) {
 					int ret = -1;
 					int checkRet = -1;
 					checkRet = AVAPIs.avCheckAudioBuf(avIndex);
@@ -531,7 +531,7 @@ public class TUTKAVClient extends TutkConnInfo {
 				int[] actualFrameInfoSize = new int[1];
 				int[] pnOutFrmNo = new int[1];
 				Log.e(TAG, "=================Video thread start===============" + getDeviceMac()+"    "+getId());
-				while (isVideoThreadLooping) {
+				while (isVideoThreadLooping && videoThread == this) {
 						int _frameSize = 0;
 						
 						_frameSize = AVAPIs.avRecvFrameData2(avIndex,cmdData,VIDEO_BUF_SIZE, pnActualFrameSize,
@@ -588,8 +588,11 @@ public class TUTKAVClient extends TutkConnInfo {
 									}else{
 									    isDropPFrame = true;
                                     }
-									// Whether the frame is delivered depends only on isAbandon and
-									// the I-frame flag, and an I-frame is always passed on.
+									if (isDropPFrame && frameHeadInfo.getFlags() != 1) {
+										continue;
+									}
+									// A frame that passed the gate is then delivered according to
+									// isAbandon and the I-frame flag, and an I-frame is always passed on.
 									boolean isAbandon = accurateFillFrame(real_data,msg);
 									if (isAbandon && frameHeadInfo.getFlags() != 1) {
 										continue;
@@ -860,7 +863,7 @@ public class TUTKAVClient extends TutkConnInfo {
 				int[] ioctType = new int[1];
 				int ret;
 				Log.e(TAG, "=================Control thread start===============" + getDeviceMac()+"    "+getId());
-				while (isControlThreadLooping) {
+				while (isControlThreadLooping && controlThread == this) {
 					ret = -1;
 
 							ret = AVAPIs.avRecvIOCtrl(avIndex, ioctType,
