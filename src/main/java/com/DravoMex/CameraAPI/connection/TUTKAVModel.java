@@ -10,6 +10,7 @@ import com.tutk.IOTC.AVAPIs;
 import com.tutk.IOTC.IOTCAPIs;
 
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Process-wide registry of connections keyed by device uid. A client is added only after its init
@@ -20,6 +21,7 @@ public class TUTKAVModel {
 	private static HashMap<String, TUTKAVClient> tutkCollection;
 	private static TUTKAVModel tutkAVModel;
 	private static boolean isInitialised = false;
+	private static final HashSet<String> connecting = new HashSet<String>();
 
 	private TUTKAVModel(){
 		tutkCollection = new HashMap<String, TUTKAVClient>();
@@ -76,7 +78,7 @@ public class TUTKAVModel {
 	
 
 	/**
-	 * Returns false only for a uid already registered, after sending 922 with arg1 -3 on the
+	 * Returns false only for a uid already registered or connecting, after sending 922 with arg1 -3 on the
 	 * calling thread. Otherwise it returns true at once and reports the outcome later on
 	 * callbackControl from a new thread.
 	 */
@@ -87,7 +89,11 @@ public class TUTKAVModel {
 								final String deviceMac){
         boolean result = true;
 		Log.d(TAG, "createTUTKAV uid:"+uid);
-        if(tutkCollection.get(uid)!=null){
+        boolean exists;
+        synchronized (tutkCollection) {
+            exists = tutkCollection.get(uid) != null || !connecting.add(uid);
+        }
+        if(exists){
 			Log.d(TAG, "createTUTKAV connection already exist");
 		    Message msg = new Message();
     		msg.what = 922; 
@@ -102,6 +108,11 @@ public class TUTKAVModel {
 				public void run() {
 					Message msg = new Message();
 					int isOK = tutkClient.init(uid, username, pwd);
+					if (isOK < 0) {
+						synchronized (tutkCollection) {
+							connecting.remove(uid);
+						}
+					}
 					Log.d(TAG, "fx createTUTK isOK:" + isOK + "  ,uid=" + uid);
 					switch (isOK) {
 						case -2:
@@ -127,7 +138,10 @@ public class TUTKAVModel {
 								msg.what = 921;
 								msg.arg1 = isOK;
 								msg.obj = deviceMac;
-								tutkCollection.put(uid, tutkClient);
+								synchronized (tutkCollection) {
+									tutkCollection.put(uid, tutkClient);
+									connecting.remove(uid);
+								}
 							} else {   // isOK < 0  //fail
 								msg.what = 922;
 								msg.arg2 = 5;
@@ -150,7 +164,10 @@ public class TUTKAVModel {
 			Log.d("TUTKAVModel sendData", "cmd is null");
 		}	else if (CommonMethod.isStrNotNull(cmd.getP2pID())) {
 			String uid = cmd.getP2pID();
-			TUTKAVClient tutkavClient = TUTKAVModel.tutkCollection.get(uid);
+			TUTKAVClient tutkavClient;
+			synchronized (tutkCollection) {
+				tutkavClient = TUTKAVModel.tutkCollection.get(uid);
+			}
 			if(tutkavClient != null){
 				// The command is stamped with this connection's index before sending. false is
 				// returned for a null command, an empty P2P id or an unregistered uid.
@@ -164,7 +181,10 @@ public class TUTKAVModel {
 	}
 
 	public boolean isReady(String uid){
-		TUTKAVClient tutkavClient = tutkCollection.get(uid);
+		TUTKAVClient tutkavClient;
+		synchronized (tutkCollection) {
+			tutkavClient = tutkCollection.get(uid);
+		}
 		// prepare to receive data
 		if(tutkavClient != null){
 			if (tutkavClient.prepareRecieve()){
@@ -178,18 +198,25 @@ public class TUTKAVModel {
 		return false;
 	}
 	public boolean stop(String uid ) {
-		TUTKAVClient tutkavClient = TUTKAVModel.tutkCollection.get(uid);
+		TUTKAVClient tutkavClient;
+		synchronized (tutkCollection) {
+			tutkavClient = TUTKAVModel.tutkCollection.get(uid);
+		}
 		if(tutkavClient != null){
 			// The client is removed from the registry whether or not its stop succeeds; only
 			// success returns true.
 			if(tutkavClient.stop()){
-				TUTKAVModel.tutkCollection.remove(uid);
+				synchronized (tutkCollection) {
+					TUTKAVModel.tutkCollection.remove(uid);
+				}
 
 				Log.d(TAG, "stop  tutkCollection.remove(uid),uid="+uid);
 				return true;
 			}else{
 				Log.d(TAG, "stop  avClient.stop(sid, avIndex) is return false");
-				TUTKAVModel.tutkCollection.remove(uid);
+				synchronized (tutkCollection) {
+					TUTKAVModel.tutkCollection.remove(uid);
+				}
 			}
 		}else{
 			Log.e(TAG, "stop  tutkCollection.get(uid) is null");
