@@ -287,6 +287,7 @@ public class CommandTreatment {
 								.sendToTarget();
 						Log.i(TAG,
 								"protocolControl command 10003 cameraInfoString is null");
+						return;
 					}
 					JSONObject json = (JSONObject) new JSONTokener(
 							cameraInfoString).nextValue();
