@@ -264,6 +264,7 @@ public class SynCoreImpl {
                         Message message = new Message();
                         message.what = WHAT_CONNECT_FAILURE;
                         sendSynInfor(message);
+                        continue;
                     }
                     if(response == null) {
                         Message message = new Message();
@@ -287,9 +288,16 @@ public class SynCoreImpl {
                                         Message message = new Message();
                                         message.what = WAHT_SERVICE_RESULT_SUCCESS;
                                         sendSynInfor(message);
+                                    } else {
+                                        Message message = new Message();
+                                        message.what = WHAT_SERVICE_RESULT_FAILURE;
+                                        sendSynInfor(message);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Message message = new Message();
+                                    message.what = WHAT_SERVICE_RESULT_FAILURE;
+                                    sendSynInfor(message);
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -298,6 +306,7 @@ public class SynCoreImpl {
                                 sendSynInfor(message);
                             }
                     } else {
+                        response.close();
                         Message message = new Message();
                         message.what = WHAT_SERVICE_RESULT_FAILURE;
                         sendSynInfor(message);
@@ -314,6 +323,12 @@ public class SynCoreImpl {
     public void sysVideoInfo(){
         final OkHttpClient client = new OkHttpClient();
         String requestString = getVideoXML();
+        if(requestString == null){
+            Message message = new Message();
+            message.what = WHAT_SERVICE_RESULT_FAILURE;
+            sendSynInfor(message);
+            return;
+        }
         //拼接请求体
         RequestBody requestBody = new FormBody.Builder()
                 .add("serverXmlBodys", requestString)
@@ -350,6 +365,7 @@ public class SynCoreImpl {
                 sendSynInfor(message);
             }
         }else{
+                response.close();
                 Message message = new Message();
                 message.what = WHAT_SERVICE_RESULT_FAILURE;
                 sendSynInfor(message);
@@ -481,6 +497,8 @@ public class SynCoreImpl {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else if(response!=null){
+                    response.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
