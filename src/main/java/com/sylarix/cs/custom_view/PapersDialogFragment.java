@@ -115,6 +115,8 @@ public class PapersDialogFragment extends DialogFragment {
                 TextView textView = (TextView) holder.getView(R.id.tv_papers_item);
                 textView.setText(item);
                 AppCompatCheckBox checkBox = ((AppCompatCheckBox) holder.getView(R.id.cb_check));
+                checkBox.setOnCheckedChangeListener(null);
+                checkBox.setChecked(checkResults.get(position, false));
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -146,6 +148,7 @@ public class PapersDialogFragment extends DialogFragment {
         // later.
         if (adapter != null) {
             dataList = mList;
+            checkResults.clear();
             adapter.notifyDataSetChanged(dataList);
         }
 
