@@ -73,7 +73,8 @@ public class GuideFragment extends Fragment {
     }
 
     private void initData() {
-        // Appends 15 pages to imageList, which only onDestroy empties.
+        // Empties imageList, then appends its 15 pages.
+        imageList.clear();
         initList();
         guideAdapter = new GuideAdapter(imageList);
         recyclerView.setAdapter(guideAdapter);
