@@ -87,8 +87,10 @@ public class LDCodeDB extends LDCodeSchema
 		
 		// Counts every row of LDCode. -1 is returned only when no cursor comes back.
 		Cursor c = sqlitedb.rawQuery("select * from " + "LDCode", null);
-		if (c != null )
+		if (c != null ) {
 			ret = c.getCount();
+			c.close();
+		}
 		
 		if(ret < 0){
 			this.mErrors.copyAllErrors(db.mErrors);
@@ -220,6 +222,7 @@ public class LDCodeDB extends LDCodeSchema
 			tError.functionName = "update()";
 			tError.errorMessage = ex.toString();
 			this.mErrors.addOneError(tError);
+			return false;
 		}
 		return true;
 
@@ -267,6 +270,7 @@ public class LDCodeDB extends LDCodeSchema
 			tError.functionName = "update()";
 			tError.errorMessage = ex.toString();
 			this.mErrors.addOneError(tError);
+			return false;
 		}
 		return true;
 
@@ -318,6 +322,7 @@ public class LDCodeDB extends LDCodeSchema
 						tError.functionName = "getInfo";
 						tError.errorMessage = "取数失败!";
 						this.mErrors.addOneError(tError);
+						flag = false;
 					}
 				}
 				
@@ -370,6 +375,7 @@ public class LDCodeDB extends LDCodeSchema
 		LDCodeSet aLDCodeSet = new LDCodeSet();
 		if(!mflag) 
 			sqlitedb = db.getDB();
+		Cursor rs = null;
 		try {
 			SQLString sqlObj = new SQLString("LDCode");
 			LDCodeSchema aSchema = this.getSchema();
@@ -378,7 +384,7 @@ public class LDCodeDB extends LDCodeSchema
 			// Only the text after the first lowercase "where" becomes the selection. With no
 			// "where", the query runs without a filter and returns every row.
 			String strs[] = sqlText.split("where");
-			Cursor rs = sqlitedb.query("LDCode", null, strs.length == 1 ? null : strs[1], null, null, null, null);
+			rs = sqlitedb.query("LDCode", null, strs.length == 1 ? null : strs[1], null, null, null, null);
 			StringBuffer sql = new StringBuffer();
 			if (rs != null && rs.getCount() > 0) {
 				while (rs.moveToNext()) {
@@ -391,10 +397,13 @@ public class LDCodeDB extends LDCodeSchema
 					s1.setOtherSign(rs.getString(rs.getColumnIndex("OtherSign")));
 					aLDCodeSet.add(s1);
 				}
-				rs.close();
 			}
+			rs.close();
 
 		} catch (Exception ex) {
+			if (rs != null) {
+				rs.close();
+			}
 			CError tError = new CError();
 			tError.moduleName = "LDCodeDB";
 			tError.functionName = "query";
@@ -427,11 +436,11 @@ public class LDCodeDB extends LDCodeSchema
 					s1.setOtherSign(rs.getString(rs.getColumnIndex("OtherSign")));
 					aLDCodeSet.add(s1);
 				}
-				rs.close();
-				// The handle is closed only when rows were found; an empty result leaves it open.
-				// Later calls get a handle again through db.getDB().
-				db.closeDB(sqlitedb);
 			}
+			rs.close();
+			// The handle is closed after reading. Later calls get a handle again through
+			// db.getDB().
+			db.closeDB(sqlitedb);
 
 		} catch (Exception ex) {
 			if (db != null) {
@@ -457,11 +466,12 @@ public class LDCodeDB extends LDCodeSchema
 		LDCodeSet aLDCodeSet = new LDCodeSet();
 		if (!mflag) 
 			sqlitedb = db.getDB();
+		Cursor rs = null;
 		try {			
 			// The query must return columns named CodeType, Code, CodeName, CodeAlias, ComCode and
 			// OtherSign, because each row is read by those names. No rows give an empty set, and
 			// any error gives null.
-			Cursor rs = sqlitedb.rawQuery(sql, null);
+			rs = sqlitedb.rawQuery(sql, null);
 			int nCount = rs.getCount();
 
 			if (rs != null && rs.getCount() > 0) {
@@ -475,12 +485,15 @@ public class LDCodeDB extends LDCodeSchema
 					s1.setOtherSign(rs.getString(rs.getColumnIndex("OtherSign")));
 					aLDCodeSet.add(s1);
 				}				
-				rs.close();
 			}
+			rs.close();
 
 
 		}
 		catch (Exception ex) {
+			if (rs != null) {
+				rs.close();
+			}
 			CError tError = new CError();
 			tError.moduleName = "FORMLSHealthDB";
 			tError.functionName = "query";
@@ -703,7 +716,7 @@ public class LDCodeDB extends LDCodeSchema
 		// and returns true. An exception from execSQL is not caught here.
 		for (int i = 1; i <= n; i++) {
 			Schema aSchema = (Schema) s.getObj(i);
-			SQLString sqlObj = new SQLString("LDCodeDB");
+			SQLString sqlObj = new SQLString("LDCode");
 			sqlObj.setSQL(3, aSchema);
 			sql = sqlObj.getSQL();
 			sqlitedb.execSQL(sql);			
@@ -730,8 +743,8 @@ public class LDCodeDB extends LDCodeSchema
 					s1.setOtherSign(rs.getString(rs.getColumnIndex("OtherSign")));
 					aLDCodeSet.add(s1);
 				}
-				rs.close();
 			}
+			rs.close();
 
 		} catch (Exception ex) {
 			if (db != null) {
@@ -816,8 +829,8 @@ public class LDCodeDB extends LDCodeSchema
 					s1.setOtherSign(ccc.getString(ccc.getColumnIndex("OtherSign")));
 					tLDCodeSet.add(s1);
 				}
-				ccc.close();
 			}
+			ccc.close();
 
 		} catch (Exception ex) {
 			CError tError = new CError();
