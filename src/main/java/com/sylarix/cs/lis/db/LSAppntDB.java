@@ -108,6 +108,7 @@ public class LSAppntDB extends LSAppntSchema
         if(cursor !=null)
         {
             cNum = cursor.getCount();
+            cursor.close();
         }
         // 返回函数处理结果
         if (cNum < 0)
@@ -922,6 +923,7 @@ public class LSAppntDB extends LSAppntSchema
         if (!mflag)
         	sqlitedb = db.getDB();
 
+        Cursor cursor = null;
         try
         {
             // 生成SQL语句
@@ -942,7 +944,7 @@ public class LSAppntDB extends LSAppntSchema
             }else{
                 whereStr =   whers[1];
             }
-            Cursor cursor =sqlitedb.query("LSAppnt",null,whereStr,null, null, null, null);
+            cursor =sqlitedb.query("LSAppnt",null,whereStr,null, null, null, null);
             // 将sql语句查询结果转成要使用的数据类型
             StringBuffer stringBuffer = new StringBuffer();
             if(cursor !=null && cursor.getCount()>0){
@@ -1009,6 +1011,10 @@ public class LSAppntDB extends LSAppntSchema
             // check for both.
             return null;
         }
+        finally
+        {
+            if (cursor != null) cursor.close();
+        }
         return aLSAppntSet;
     }
     /**
@@ -1022,9 +1028,10 @@ public class LSAppntDB extends LSAppntSchema
         if (!mflag)
         	sqlitedb = db.getDB();
 
+        Cursor  cursor = null;
         try
         {
-            Cursor  cursor = sqlitedb.rawQuery(strSQL,null);
+            cursor = sqlitedb.rawQuery(strSQL,null);
             // 将sql语句查询结果转成要使用的数据类型
             StringBuffer stringBuffer = new StringBuffer();
             // strSQL must return all 42 LSAppnt columns under these exact names, for example
@@ -1089,6 +1096,10 @@ public class LSAppntDB extends LSAppntSchema
             this.mErrors.addOneError(tError);
             // As with query(), an exception gives null, while no matching rows gives an empty set.
             return null;
+        }
+        finally
+        {
+            if (cursor != null) cursor.close();
         }
         return aLSAppntSet;
     }
@@ -1308,7 +1319,7 @@ public class LSAppntDB extends LSAppntSchema
             Schema aSchema = (Schema) s.getObj(i);
             // Each schema gets its own SQLString, so the condition of one entry never carries over
             // to the next.
-            SQLString sqlObj = new SQLString("LSAppntDB");
+            SQLString sqlObj = new SQLString("LSAppnt");
 
             sqlObj.setSQL(3, aSchema);
 
@@ -1395,11 +1406,12 @@ public class LSAppntDB extends LSAppntSchema
     {
         sqlitedb  =db.getDB();
         LSAppntSet aLSAppntSet = new LSAppntSet();
+        Cursor cursor = null;
         try
         {
             // Despite the method name, only LSAppnt is queried. selection and selectionArgs work
             // as in executeQuery with five arguments.
-            Cursor cursor = sqlitedb.query("LSAppnt",null,selection,selectionArgs,groupBy,having,orderBy); //语句句柄的查询
+            cursor = sqlitedb.query("LSAppnt",null,selection,selectionArgs,groupBy,having,orderBy); //语句句柄的查询
             StringBuffer stringBuffer = new StringBuffer();
             if(cursor !=null && cursor.getCount()>0){
                 while(cursor.moveToNext()){
@@ -1458,6 +1470,10 @@ public class LSAppntDB extends LSAppntSchema
             tError.functionName = "query";
             tError.errorMessage = e.toString();
             this.mErrors.addOneError(tError);
+        }
+        finally
+        {
+            if (cursor != null) cursor.close();
         }
         // An exception is recorded in mErrors under the name "query", and the rows gathered so far
         // are returned instead of null.
