@@ -67,6 +67,7 @@ public class LSComDB extends LSComSchema {
         Cursor cursor=this.sqlitedb.rawQuery(sql,null);
          if(cursor!=null){
              i = cursor.getCount();
+             cursor.close();
          }
         if (i < 0) {
             this.mErrors.copyAllErrors(this.db.mErrors);
@@ -157,6 +158,7 @@ public class LSComDB extends LSComSchema {
                 sql.append(" and  ComCode ='" + this.getComCode().replace("'", "''") + "'");
             }
             this.sqlitedb.execSQL(sql.toString());
+            return true;
         } catch (Exception ex) {
             this.mErrors.copyAllErrors(this.db.mErrors);
             CError tError = new CError();
@@ -165,7 +167,7 @@ public class LSComDB extends LSComSchema {
             tError.errorMessage = ex.toString();
             this.mErrors.addOneError(tError);
         }
-          return true;
+          return false;
     }
 
     public boolean insert() {
@@ -202,6 +204,7 @@ public class LSComDB extends LSComSchema {
             }
             sql.append(")");
             this.sqlitedb.execSQL(sql.toString());
+            return true;
         } catch (Exception ex) {
             this.mErrors.copyAllErrors(this.db.mErrors);
             CError tError = new CError();
@@ -210,7 +213,7 @@ public class LSComDB extends LSComSchema {
             tError.errorMessage = ex.toString();
             this.mErrors.addOneError(tError);
         }
-        return true;
+        return false;
     }
 
     public boolean getInfo() {
@@ -294,9 +297,10 @@ public class LSComDB extends LSComSchema {
             // Only the text after the first "where" is passed on as the selection. Without a where
             // clause the split yields one element, the selection is null and all rows come back.
             String[] whers = sqlObj.getSQL().split("where");
-            // The cursor is closed only when it holds rows.
+            // The cursor is closed once reading ends.
             cursor = this.sqlitedb.query("LSCom", null, whers.length == 1 ? null : whers[1], null, null, null, null);
             StringBuffer sql = new StringBuffer();
+            try {
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     LSComSchema schema = new LSComSchema();
@@ -307,7 +311,9 @@ public class LSComDB extends LSComSchema {
                     schema.setComIntroduce(cursor.getString(cursor.getColumnIndex("ComIntroduce")));
                     aLSComSet.add(schema);
                 }
-                cursor.close();
+            }
+            } finally {
+                if (cursor != null) cursor.close();
             }
         } catch (Exception ex) {
             CError tError = new CError();
@@ -520,7 +526,7 @@ public class LSComDB extends LSComSchema {
         // exception leaves this method, and statements already run are not undone.
         for (int i = 1; i <= n; i++) {
             Schema aSchema = (Schema) s.getObj(i);
-            SQLString sqlObj = new SQLString("LSComDB");
+            SQLString sqlObj = new SQLString("LSCom");
             sqlObj.setSQL(3, aSchema);
             String strSQL = sqlObj.getSQL();
             this.sqlitedb.execSQL(strSQL);
@@ -580,6 +586,7 @@ public class LSComDB extends LSComSchema {
         try {
             Cursor cursor =   this.sqlitedb.query("LSCom", null, selection,selectionArgs,groupBy,having,orderBy);
             StringBuffer sql = new StringBuffer();
+            try {
             if(cursor!=null&&cursor.getCount()>0){
                 while (cursor.moveToNext()){
                     LSComSchema schema = new LSComSchema();
@@ -591,7 +598,9 @@ public class LSComDB extends LSComSchema {
                     schema.setComIntroduce(cursor.getString(cursor.getColumnIndex("ComIntroduce")));
                     aLSComSet.add(schema);
                 }
-                cursor.close();
+            }
+            } finally {
+                if (cursor != null) cursor.close();
             }
 
         } catch (Exception ex) {
