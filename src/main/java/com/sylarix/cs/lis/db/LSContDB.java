@@ -67,8 +67,10 @@ private Context context;
        sqlitedb = db.getDB();
        Cursor cursor=sqlitedb.rawQuery("select * from LSCont",null);
 	    	int mCount=-1;
-	    	if(cursor!=null)
+	    	if(cursor!=null){
 	    	mCount=cursor.getCount();
+	    	cursor.close();
+	    	}
 			if(mCount<0)
 			{
 			mErrors.copyAllErrors(db.mErrors);
@@ -273,6 +275,7 @@ private Context context;
         tError.functionName="update()";
         tError.errorMessage=ex.toString();
         mErrors.addOneError(tError);
+        return false;
     	}
     	
 			return true;		
@@ -412,6 +415,7 @@ private Context context;
         tError.functionName="update()";
         tError.errorMessage=ex.toString();
         mErrors.addOneError(tError);
+        return false;
     	}
 			return true;		
 	}
@@ -440,7 +444,7 @@ private Context context;
    				}
    				// setSchema receives a row number that starts at 1.
    				int i=0;
-   				// If setSchema fails, an error is logged but the method still returns true.
+   				// If setSchema fails, an error is logged and false is returned.
    				if(cursor.moveToNext()){
    						i++;
    				    if (!setSchema(cursor,i)) {
@@ -449,6 +453,8 @@ private Context context;
    				    	tError.functionName="getInfo";
    				    	tError.errorMessage="\u53d6\u6570\u5931\u8d25!";
    				    	mErrors.addOneError(tError);
+   				    	cursor.close();
+   				    	return false;
    				    }
 	 			}
 	 			try{cursor.close();}catch(Exception ex){}
@@ -504,6 +510,7 @@ private Context context;
 		String[] selectionArgs=strSql.split("where");
 		Cursor cursor=sqlitedb.query("LSCont",null,
     	selectionArgs.length==1?null:selectionArgs[1],null,null,null,null);
+		try{
     	
 		StringBuffer qSBuffer=new StringBuffer();
 		//遍历结果集并添加点到集合中
@@ -542,6 +549,9 @@ private Context context;
 				aLSContSet.add(onemodel);
 			}//while结束
 			cursor.close();
+		}
+		}finally{
+			if(cursor!=null) cursor.close();
 		}
 	  }catch(Exception ex){
       CError tError = new CError();
@@ -832,6 +842,7 @@ private Context context;
 			try{
 			Cursor cursor=sqlitedb.query("LSCont",null,
 					selection,selectionArgs,groupBy,having,orderBy);
+			try{
 					StringBuffer qSBuffer=new StringBuffer();
 					//遍历结果集并添加点到集合中
 					if (cursor!=null&&cursor.getCount()>0)
@@ -868,6 +879,9 @@ private Context context;
 						}//while结束
 						cursor.close();
 					}
+			}finally{
+				if(cursor!=null) cursor.close();
+			}
 			  }catch(Exception ex){
 		      CError tError = new CError();
 		      tError.moduleName="LSContDB";
