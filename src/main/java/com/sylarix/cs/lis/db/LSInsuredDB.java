@@ -76,9 +76,10 @@ public class LSInsuredDB extends LSInsuredSchema {
 		if (!mflag) {
 			sqlitedb = db.getDB();
 		}
+		Cursor m_cursor = null;
 		try {
 
-			Cursor m_cursor = sqlitedb.rawQuery(sql, null);
+			m_cursor = sqlitedb.rawQuery(sql, null);
 			if (m_cursor != null && m_cursor.getCount() > 0) {
 				while (m_cursor.moveToNext()) {
 					LSInsuredSchema aSchema = new LSInsuredSchema();
@@ -97,6 +98,10 @@ public class LSInsuredDB extends LSInsuredSchema {
 			tError.errorMessage = ex.toString();
 			this.mErrors.addOneError(tError);
 			return null;
+		} finally {
+			if (m_cursor != null) {
+				m_cursor.close();
+			}
 		}
 
 		return mLSInsuredDBSet;
@@ -135,6 +140,7 @@ public class LSInsuredDB extends LSInsuredSchema {
 		Cursor mCursor = sqlitedb.rawQuery("select * from LSInsured", null);
 		if (mCursor != null) {
 			tCount = mCursor.getCount();
+			mCursor.close();
 		}
 		if (tCount < 0) {
 			this.mErrors.copyAllErrors(db.mErrors);
@@ -533,7 +539,7 @@ public class LSInsuredDB extends LSInsuredSchema {
 			tError.functionName = "update()";
 			tError.errorMessage = ex.toString();
 			this.mErrors.addOneError(tError);
-			return tReturn;
+			return false;
 		}
 		tReturn = true;
 		return tReturn;
@@ -794,7 +800,7 @@ public class LSInsuredDB extends LSInsuredSchema {
 			tError.functionName = "update()";
 			tError.errorMessage = ex.toString();
 			this.mErrors.addOneError(tError);
-			return tReturn;
+			return false;
 		}
 		tReturn = true;
 		return tReturn;
@@ -855,6 +861,8 @@ public class LSInsuredDB extends LSInsuredSchema {
 					tError.functionName = "getInfo";
 					tError.errorMessage = "取数失败!";
 					this.mErrors.addOneError(tError);
+					m_cursor.close();
+					return false;
 				}
 			}
 
@@ -950,6 +958,7 @@ public class LSInsuredDB extends LSInsuredSchema {
 		LSInsuredSet aLSInsuredSet = new LSInsuredSet();
 		if (!mflag)
 			sqlitedb = db.getDB();
+		Cursor m_cursor = null;
 		try {
 		SQLString sqlObj = new SQLString("LSInsured");
 		LSInsuredSchema aSchema = this.getSchema();
@@ -959,8 +968,8 @@ public class LSInsuredDB extends LSInsuredSchema {
 		// "where" is passed as the selection. For a statement such as select * from LSInsured
 		// where ContNo='C1', the selection becomes ContNo='C1'. With no "where" the array has one
 		// element, the selection is null and every row is returned.
-		String[] param = str.split("where");
-		Cursor m_cursor  = sqlitedb.query("LSInsured", null, (param.length==1 ? null : param[1]), null, null, null, null);
+		String[] param = str.split("where", 2);
+		m_cursor  = sqlitedb.query("LSInsured", null, (param.length==1 ? null : param[1]), null, null, null, null);
 		StringBuffer sql = new StringBuffer();
 		if (m_cursor != null && m_cursor.getCount() > 0) {
 			while (m_cursor.moveToNext()) {
@@ -1025,6 +1034,10 @@ public class LSInsuredDB extends LSInsuredSchema {
 			tError.errorMessage = ex.toString();
 			this.mErrors.addOneError(tError);
 			return null;
+		} finally {
+			if (m_cursor != null) {
+				m_cursor.close();
+			}
 		}
 		return aLSInsuredSet;
 	}
@@ -1036,8 +1049,9 @@ public class LSInsuredDB extends LSInsuredSchema {
 		LSInsuredSet aLSInsuredSet = new LSInsuredSet();
 		if (!mflag)
 			sqlitedb = db.getDB();
+		Cursor m_cursor = null;
 		try {
-			Cursor m_cursor = sqlitedb.rawQuery(sql, null);
+			m_cursor = sqlitedb.rawQuery(sql, null);
 			StringBuffer s = new StringBuffer();
 			if (m_cursor != null && m_cursor.getCount() > 0) {
 				while (m_cursor.moveToNext()) {
@@ -1102,6 +1116,10 @@ public class LSInsuredDB extends LSInsuredSchema {
 			tError.errorMessage = ex.toString();
 			this.mErrors.addOneError(tError);
 			return null;
+		} finally {
+			if (m_cursor != null) {
+				m_cursor.close();
+			}
 		}
 		return aLSInsuredSet;
 	}
@@ -1420,8 +1438,9 @@ public class LSInsuredDB extends LSInsuredSchema {
 		// Errors go to mErrors and the set read so far is returned, never null.
 		sqlitedb = db.getDB();
 		LSInsuredSet aLSInsuredSet = new LSInsuredSet();
+		Cursor m_cursor = null;
 		try {
-			Cursor m_cursor = sqlitedb.query("LSInsured", null, selection, selectionArgs, groupBy, having, orderBy);
+			m_cursor = sqlitedb.query("LSInsured", null, selection, selectionArgs, groupBy, having, orderBy);
 			StringBuffer s = new StringBuffer();
 			if (m_cursor != null && m_cursor.getCount() > 0) {
 				while (m_cursor.moveToNext()) {
@@ -1483,6 +1502,10 @@ public class LSInsuredDB extends LSInsuredSchema {
 			tError.functionName = "query";
 			tError.errorMessage = ex.toString();
 			this.mErrors.addOneError(tError);
+		} finally {
+			if (m_cursor != null) {
+				m_cursor.close();
+			}
 		}
 		return aLSInsuredSet;
 	}
