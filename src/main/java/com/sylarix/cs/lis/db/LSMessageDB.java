@@ -87,6 +87,7 @@ public class LSMessageDB extends LSMessageSchema
         if (cu != null)
         {
             tCount = cu.getCount();
+            cu.close();
         }
 
         // Before returning -1, DBOper's errors are copied in, followed by this method's own entry.
@@ -113,9 +114,15 @@ public class LSMessageDB extends LSMessageSchema
         try
         {
             StringBuffer sql = new StringBuffer();
-            sql.append("DELETE FROM LSMessage ");
-            sql.append(" WHERE 1=1 ");
-            // WHERE 1=1 matches every row, so this call empties the whole LSMessage table.
+            SQLString sqlObj = new SQLString("LSMessage");
+            sqlObj.setSQL(3, getSchema());
+            // Rows are matched on this object's field values, as in deleteSQL(Schema). With no
+            // where part nothing is deleted.
+            if (sqlObj.getWherePart().compareTo("") == 0)
+            {
+                return false;
+            }
+            sql.append(sqlObj.getSQL());
             sqlitedb.execSQL(sql.toString());
             return true;
         }
@@ -201,6 +208,7 @@ public class LSMessageDB extends LSMessageSchema
             tError.functionName = "update()";
             tError.errorMessage = ex.toString();
             mErrors.addOneError(tError);
+            return false;
         }
         return true;
     }
@@ -266,6 +274,7 @@ public class LSMessageDB extends LSMessageSchema
             tError.functionName = "update()";
             tError.errorMessage = ex.toString();
             mErrors.addOneError(tError);
+            return false;
         }
         return true;
     }
@@ -280,8 +289,11 @@ public class LSMessageDB extends LSMessageSchema
         try
         {
             StringBuffer sql = new StringBuffer();
-            // "1=1" as the selection reads every row of the table.
-            sql.append("1=1");
+            // The selection is built from this object's field values, as in query().
+            SQLString sqlObj = new SQLString("LSMessage");
+            sqlObj.setSQL(5, this.getSchema());
+            String[] strs = sqlObj.getSQL().split("where");
+            sql.append(strs.length == 1 ? "1=1" : strs[1]);
 
             Cursor cursor = sqlitedb.query(" LSMessage", null,
                     sql.toString(), null, null, null, null);
@@ -377,6 +389,7 @@ public class LSMessageDB extends LSMessageSchema
     public LSMessageSet query()
     {
     	LSMessageSet aLSMessageSet = new LSMessageSet();
+        Cursor cursor = null;
         if (!mflag)
         {
             sqlitedb = db.getDB();
@@ -396,7 +409,7 @@ public class LSMessageDB extends LSMessageSchema
             // SQL has no "where", the selection is null and every row comes back.
             String[] strs = strSql.split("where");
             
-            Cursor cursor = sqlitedb.query("LSMessage",
+            cursor = sqlitedb.query("LSMessage",
                                            null,
                                            strs.length == 1?null:strs[1],
                                            null,
@@ -406,7 +419,7 @@ public class LSMessageDB extends LSMessageSchema
             
             StringBuffer strb = new StringBuffer();
             
-            if (cursor != null&&cursor.getCount()>0)
+            if (cursor != null)
             {
                 while(cursor.moveToNext())
                 {
@@ -434,6 +447,10 @@ public class LSMessageDB extends LSMessageSchema
             tError.functionName = "query";
             tError.errorMessage = ex.toString();
             mErrors.addOneError(tError);
+            if (cursor != null)
+            {
+                cursor.close();
+            }
             // query() returns null only when an exception occurs. An empty result gives an empty
             // set.
             aLSMessageSet = null;
@@ -783,10 +800,11 @@ public class LSMessageDB extends LSMessageSchema
     {
     	sqlitedb = db.getDB();
     	LSMessageSet aLSMessageSet = new LSMessageSet();
+        Cursor cursor = null;
         try
         {
             
-            Cursor cursor = sqlitedb.query("LSMessage",
+            cursor = sqlitedb.query("LSMessage",
                                            null,
                                            selection,
                                            selectionArgs,
@@ -823,6 +841,13 @@ public class LSMessageDB extends LSMessageSchema
             tError.errorMessage = ex.toString();
             mErrors.addOneError(tError);
             
+        }
+        finally
+        {
+            if (cursor != null && !cursor.isClosed())
+            {
+                cursor.close();
+            }
         }
         return aLSMessageSet;
     }
