@@ -72,6 +72,7 @@ public class LSOrganizationDB extends LSOrganizationSchema {
 
         if (cursor != null) {
             i = cursor.getCount();
+            cursor.close();
         }
 
         if (i >= 0) {
@@ -314,13 +315,13 @@ public class LSOrganizationDB extends LSOrganizationSchema {
         if (mflag == false) {
             sqlitedb = db.getDB();
         }
+        Cursor cursor = null;
         try {
             SQLString sqlObj = new SQLString("LSOrganization");
             LSOrganizationSchema aSchema = this.getSchema();
             sqlObj.setSQL(5, aSchema);
             String sql = sqlObj.getSQL();
             String[] whereParts = sql.split("where");
-            Cursor cursor = null;
             if (whereParts.length == 1) {
                 cursor = sqlitedb.query("LSOrganization", null, null, null,
                         null, null, null);
@@ -342,7 +343,6 @@ public class LSOrganizationDB extends LSOrganizationSchema {
                             .getColumnIndex("OrgName")));
                     aLSOrganizationSet.add(s1);
                 }
-                cursor.close();
             }
 
         } catch (Exception ex) {
@@ -354,6 +354,10 @@ public class LSOrganizationDB extends LSOrganizationSchema {
             this.mErrors.addOneError(tError);
 
             return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return aLSOrganizationSet;
@@ -559,6 +563,11 @@ public class LSOrganizationDB extends LSOrganizationSchema {
                 sqlitedb.execSQL(sql.toString());
                 flag = true;
             } catch (Exception ex) {
+                CError tError = new CError();
+                tError.moduleName = "LSOrganizationDB";
+                tError.functionName = "deleteSQL";
+                tError.errorMessage = ex.toString();
+                this.mErrors.addOneError(tError);
             }
         }
         return flag;
@@ -570,7 +579,7 @@ public class LSOrganizationDB extends LSOrganizationSchema {
         int n = s.size();
         for (int i = 1; i <= n; i++) {
             Schema aSchema = (Schema) s.getObj(i);
-            SQLString sqlObj = new SQLString("LSOrganizationDB");
+            SQLString sqlObj = new SQLString("LSOrganization");
             sqlObj.setSQL(3, aSchema);
             String sql = sqlObj.getSQL();
             sqlitedb.execSQL(sql);
@@ -623,8 +632,9 @@ public class LSOrganizationDB extends LSOrganizationSchema {
     public LSOrganizationSet querybetweenTables(String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
         sqlitedb = db.getDB();
         LSOrganizationSet aSet = new LSOrganizationSet();
+        Cursor cursor = null;
         try {
-            Cursor cursor = sqlitedb.query("LSOrganization", null, selection, selectionArgs,
+            cursor = sqlitedb.query("LSOrganization", null, selection, selectionArgs,
                     groupBy, having, orderBy);
             StringBuffer strCode = new StringBuffer();
             if (cursor != null && cursor.getCount() > 0) {
@@ -635,7 +645,6 @@ public class LSOrganizationDB extends LSOrganizationSchema {
                     s1.setOrgName(cursor.getString(cursor.getColumnIndex("OrgName")));
                     aSet.add(s1);
                 }
-                cursor.close();
             }
         } catch (Exception ex) {
             // @@错误处理
@@ -645,6 +654,10 @@ public class LSOrganizationDB extends LSOrganizationSchema {
             tError.errorMessage = ex.toString();
             this.mErrors.addOneError(tError);
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return aSet;
     }
