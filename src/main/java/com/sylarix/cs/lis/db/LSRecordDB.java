@@ -91,6 +91,7 @@ public class LSRecordDB extends LSRecordSchema
 	    	if(c != null)
 			{
 				count = c.getCount();
+				c.close();
 			}
 			if (count < 0)
 			{
@@ -356,9 +357,9 @@ public class LSRecordDB extends LSRecordSchema
 			tError.moduleName = "LSRecordDB";
 			tError.functionName = "update()";
 			tError.errorMessage = ex.toString();
-			// The failure is only recorded in mErrors; the method still returns true. Callers must
-			// inspect mErrors to detect it.
+			// The failure is recorded in mErrors and the method returns false.
 			this.mErrors.addOneError(tError);
+			return false;
 		}
 		return true;
 	}
@@ -540,9 +541,10 @@ public class LSRecordDB extends LSRecordSchema
 			tError.moduleName = "LSRecordDB";
 			tError.functionName = "update()";
 			tError.errorMessage = ex.toString();
-			// The exception text is recorded under the function name "update()", and true is still
+			// The exception text is recorded under the function name "update()", and false is
 			// returned.
 			this.mErrors.addOneError(tError);
+			return false;
 		}
 		return true;
 	}
@@ -659,6 +661,7 @@ public class LSRecordDB extends LSRecordSchema
 		{
 		sqlitedb=db.getDB();
 		}
+		Cursor c=null;
 		try
 		{
 			SQLString sqlObj = new SQLString("LSRecord");
@@ -668,10 +671,9 @@ public class LSRecordDB extends LSRecordSchema
 			// passed as the selection. With no "where", the split has one element and the null
 			// selection returns every row.
 			String[] whers=sqlObj.getSQL().split("where");
-			Cursor c=sqlitedb.query("LSRecord",null ,whers.length==1?null:whers[1] ,null ,null ,null ,null);
+			c=sqlitedb.query("LSRecord",null ,whers.length==1?null:whers[1] ,null ,null ,null ,null);
 			StringBuffer sResult=new StringBuffer();
-			// An empty result leaves the set empty. In that case the cursor is not closed on this
-			// path.
+			// An empty result leaves the set empty.
 			if(c!=null&&c.getCount()>0)
 			{
 				while(c.moveToNext())
@@ -704,7 +706,6 @@ public class LSRecordDB extends LSRecordSchema
 
 					aLSRecordSet.add(s1);
 				}
-				c.close();
 			}
 		
 		}
@@ -720,6 +721,13 @@ public class LSRecordDB extends LSRecordSchema
 			// On failure this returns null, while querybetweenTables returns the possibly partial
 			// set.
 			return null;
+		}
+		finally
+		{
+			if(c!=null)
+			{
+				c.close();
+			}
 		}
 		return aLSRecordSet;
 
@@ -988,7 +996,7 @@ public class LSRecordDB extends LSRecordSchema
 	    for(int i = 1; i <= n; i++)
 	    {
 	      Schema aSchema = (Schema)s.getObj(i);
-	      SQLString sqlObj = new SQLString("LSRecordDB");
+	      SQLString sqlObj = new SQLString("LSRecord");
 	      sqlObj.setSQL(3, aSchema);
 	      String sql = sqlObj.getSQL();
 	      // Each statement runs on its own. An exception from any element propagates and stops the
@@ -1058,9 +1066,10 @@ public class LSRecordDB extends LSRecordSchema
 	      public LSRecordSet querybetweenTables(String selection,String[] selectionArgs,String groupBy,String having,String orderBy){
 	  		sqlitedb=db.getDB();
 	    	  LSRecordSet aLSRecordSet=new LSRecordSet();
+	  		Cursor c=null;
 	  		try
 	  		{
-	  			Cursor c=sqlitedb.query("LSRecord",null, selection,selectionArgs,groupBy,having,orderBy);
+	  			c=sqlitedb.query("LSRecord",null, selection,selectionArgs,groupBy,having,orderBy);
 	  			StringBuffer sResult=new StringBuffer();
 	  			if(c!=null&&c.getCount()>0)
 	  			{
@@ -1094,7 +1103,6 @@ public class LSRecordDB extends LSRecordSchema
 
 	  					aLSRecordSet.add(s1);
 	  				}
-	  				c.close();
 	  			}
 	  		}
 	  		catch(Exception e)
@@ -1104,6 +1112,13 @@ public class LSRecordDB extends LSRecordSchema
 	  			tError.functionName="query";
 	  			tError.errorMessage=e.toString();
 	  			this.mErrors.addOneError(tError);
+	  		}
+	  		finally
+	  		{
+	  			if(c!=null)
+	  			{
+	  				c.close();
+	  			}
 	  		}
 	  		// Returns the set collected so far even after an exception. A failure is visible only
 	  		// through mErrors.
