@@ -84,6 +84,7 @@ public class LSUserDB extends LSUserSchema
     	Cursor cursor = sqlitedb.rawQuery("select * from LSUser", null);
     	if(cursor != null){
     		re = cursor.getCount();
+    		cursor.close();
     	}
 
         if (re < 0) {
@@ -349,6 +350,7 @@ public class LSUserDB extends LSUserSchema
     		tError.functionName = "update()";
     		tError.errorMessage = ex.toString();
     		this.mErrors.addOneError(tError);
+    		return false;
     	}
     	return true;
     }
@@ -556,6 +558,7 @@ public class LSUserDB extends LSUserSchema
     		tError.functionName = "update()";
     		tError.errorMessage = ex.toString();
     		this.mErrors.addOneError(tError);
+    		return false;
     	}
     	return true;
     }
@@ -702,8 +705,8 @@ public class LSUserDB extends LSUserSchema
             		 aLSUserSet.add(s1);
             		 s1 = null;
             	 }
-            	 cursor.close();
              }
+             if (cursor != null) cursor.close();
          } catch (Exception ex) {
              // @@错误处理
              CError tError = new CError();
@@ -1031,8 +1034,8 @@ public class LSUserDB extends LSUserSchema
             		 aLSUserSet.add(s1);
             		 s1 = null;
             	 }
-            	 cursor.close();
              }
+             if (cursor != null) cursor.close();
          } catch (Exception ex) {
              // @@错误处理
              CError tError = new CError();
