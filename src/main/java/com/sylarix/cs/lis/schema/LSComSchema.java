@@ -342,13 +342,17 @@ private static final long serialVersionUID = 1L;
 		if (getClass() != otherObject.getClass())
 			return false;
 		LSComSchema other = (LSComSchema) otherObject;
-		// Every field of this object must be non-null before calling. Two objects are equal only
+		// Fields may be null, and two null fields match. Two objects are equal only
 		// when all five fields match.
-		return ComCode.equals(other.getComCode())
-				&& ComName.equals(other.getComName())
-				&& ComType.equals(other.getComType())
-				&& ComLogo.equals(other.getComLogo())
-				&& ComIntroduce.equals(other.getComIntroduce());
+		return fieldEquals(ComCode, other.getComCode())
+				&& fieldEquals(ComName, other.getComName())
+				&& fieldEquals(ComType, other.getComType())
+				&& fieldEquals(ComLogo, other.getComLogo())
+				&& fieldEquals(ComIntroduce, other.getComIntroduce());
+	}
+
+	private static boolean fieldEquals(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	// @Field
