@@ -306,12 +306,16 @@ private static final long serialVersionUID = 1L;
 		if (getClass() != otherObject.getClass())
 			return false;
 		LSMessageSchema other = (LSMessageSchema) otherObject;
-		// Every field of this object must be non-null before calling. Two objects are equal only
+		// Null fields are allowed, and two nulls match. Two objects are equal only
 		// when all four fields match.
-		return MsgId.equals(other.getMsgId())
-				&& Title.equals(other.getTitle())
-				&& Type.equals(other.getType())
-				&& Message.equals(other.getMessage());
+		return fieldEquals(MsgId, other.getMsgId())
+				&& fieldEquals(Title, other.getTitle())
+				&& fieldEquals(Type, other.getType())
+				&& fieldEquals(Message, other.getMessage());
+	}
+
+	private static boolean fieldEquals(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	// @Field
