@@ -339,16 +339,20 @@ public class LSOrganizationSchema
 
 		LSOrganizationSchema other = (LSOrganizationSchema) otherObject;
 
-		// Stops at the first differing field. Because equals is called on this object's fields,
-		// all three must be non-null here.
-		if (!ComCode.equals(other.getComCode()))
+		// Stops at the first differing field. A null field equals only another null field.
+		if (!fieldEquals(ComCode, other.getComCode()))
 				result = false;
-		else if(!OrgCode.equals(other.getOrgCode()))
+		else if(!fieldEquals(OrgCode, other.getOrgCode()))
 			    result = false;
-		else if(!OrgName.equals(other.getOrgName()))
+		else if(!fieldEquals(OrgName, other.getOrgName()))
 		    result = false;
 		
 		return result;
+	}
+
+	private static boolean fieldEquals(String a, String b)
+	{
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	/**
