@@ -1008,7 +1008,7 @@ public class LSRecordSchema implements Schema, Cloneable, Serializable
 	public boolean equals(Object otherObject)
 	{
 		// Equal only to another LSRecordSchema of exactly this class with all 22 columns equal by
-		// String.equals. mErrors is not compared.
+		// String.equals, two null values counting as equal. mErrors is not compared.
 		if (this == otherObject)
 			return true;
 		if (otherObject == null)
@@ -1016,14 +1016,19 @@ public class LSRecordSchema implements Schema, Cloneable, Serializable
 		if (getClass() != otherObject.getClass())
 			return false;
 		LSRecordSchema other = (LSRecordSchema) otherObject;
-		return FileId.equals(other.getFileId()) && ContId.equals(other.getContId()) && FilePath.equals(other.getFilePath()) && FileType.equals(other.getFileType())
-				&& OperationType.equals(other.getOperationType()) && RecordStartTiem.equals(other.getRecordStartTiem())
-				&& RecordDuration.equals(other.getRecordDuration()) && FileName.equals(other.getFileName()) && VodFileId.equals(other.getVodFileId())
-				&& SelectInfo.equals(other.getSelectInfo()) && SelectTimePoint.equals(other.getSelectTimePoint()) && IsLocal.equals(other.getIsLocal())
-				&& VodRequestCode.equals(other.getVodRequestCode()) && remark1.equals(other.getremark1()) && remark2.equals(other.getremark2())
-				&& remark3.equals(other.getremark3()) && remark4.equals(other.getremark4()) && remark5.equals(other.getremark5())
-				&& remark6.equals(other.getremark6()) && remark7.equals(other.getremark7()) && remark8.equals(other.getremark8())
-				&& remark9.equals(other.getremark9());
+		return eq(FileId, other.getFileId()) && eq(ContId, other.getContId()) && eq(FilePath, other.getFilePath()) && eq(FileType, other.getFileType())
+				&& eq(OperationType, other.getOperationType()) && eq(RecordStartTiem, other.getRecordStartTiem())
+				&& eq(RecordDuration, other.getRecordDuration()) && eq(FileName, other.getFileName()) && eq(VodFileId, other.getVodFileId())
+				&& eq(SelectInfo, other.getSelectInfo()) && eq(SelectTimePoint, other.getSelectTimePoint()) && eq(IsLocal, other.getIsLocal())
+				&& eq(VodRequestCode, other.getVodRequestCode()) && eq(remark1, other.getremark1()) && eq(remark2, other.getremark2())
+				&& eq(remark3, other.getremark3()) && eq(remark4, other.getremark4()) && eq(remark5, other.getremark5())
+				&& eq(remark6, other.getremark6()) && eq(remark7, other.getremark7()) && eq(remark8, other.getremark8())
+				&& eq(remark9, other.getremark9());
+	}
+
+	private static boolean eq(String a, String b)
+	{
+		return a == null ? b == null : a.equals(b);
 	}
 
 	public int getFieldCount()
