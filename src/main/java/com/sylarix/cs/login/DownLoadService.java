@@ -99,8 +99,13 @@ public class DownLoadService extends Service {
             }
         } catch (ClientProtocolException e) {
             Log.d(TAG, "queryStringForGet:" + e);
+            length = -1;
         } catch (IOException e) {
             Log.d(TAG, "queryStringForGet:" + e);
+            length = -1;
+        } finally {
+            //只需要长度,释放连接
+            request.abort();
         }
         return length;
     }
@@ -225,6 +230,7 @@ public class DownLoadService extends Service {
                 readData(inputStream, output, handler);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 try {
                     if (null != output) {
@@ -242,6 +248,10 @@ public class DownLoadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         urlUpdate = intent.getStringExtra("url");
         if (urlUpdate.endsWith(".patch")) {
             md5 = intent.getStringExtra("MD5");
@@ -259,6 +269,10 @@ public class DownLoadService extends Service {
                     fileLength = (int) getLength(download);
                     if (fileLength > 0) {
                         InputStream inputStream = queryStringForGet(download);
+                        if (inputStream == null) {
+                            handler.sendEmptyMessage(MSG_TAG_DOWNLOAD_FAILED);
+                            return;
+                        }
                         handler.sendEmptyMessage(MSG_TAG_DOWNLOAD_STARTED);
                         save(inputStream, file, handler);
                         System.err.println("file++++++++++" + file);
@@ -328,7 +342,6 @@ public class DownLoadService extends Service {
                                 public void run() {
                                     copyFile2();
                                     mixPatch(md5);
-                                    patchHandler.sendEmptyMessage(MSG_INSTALL_BY_PATCH);
                                 }
                             }.start();
 
@@ -368,7 +381,7 @@ public class DownLoadService extends Service {
                     case MSG_SOCKET_FAILED:
                         event.setDownloadStauts(DOWNLOAD_NO_NEED);
                         noti.contentView.setTextViewText(R.id.tvName_Noti, "网络不稳定，easyrecord下载失败");
-                        noti.contentView.setViewVisibility(R.layout.layout_noti, View.GONE);
+                        noti.contentView.setViewVisibility(R.id.progressBar1, View.GONE);
                         noti.flags = Notification.FLAG_AUTO_CANCEL;
                         manager.notify(NOTI_DOWNLOAD, noti);
                         stopSelf();
@@ -452,8 +465,10 @@ public class DownLoadService extends Service {
         try {
             DiffTool.mergeApk(sourceapk, patch, newApk, md5);
             System.out.println("md5++++++++" + md5);
+            patchHandler.sendEmptyMessage(MSG_INSTALL_BY_PATCH);
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(MSG_TAG_DOWNLOAD_FAILED);
         }
     }
 
