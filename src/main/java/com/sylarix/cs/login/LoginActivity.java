@@ -210,6 +210,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             logic.mockLogin(eData, handler, this);
         } catch (JSONException e) {
             e.printStackTrace();
+            progressDialog.dismiss();
         }
     }
 
@@ -297,7 +298,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 int showTip = -1;
-                boolean hasPermission = true;
+                boolean hasPermission = grantResults.length > 0;
                 for (int i = 0; i < permissions.length; i++) {
                     showTip = 0;
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
@@ -350,10 +351,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (TextUtils.isEmpty(password)) {
             Toast.makeText(this, getString(R.string.password_required), Toast.LENGTH_SHORT).show();
             focusView = edt_password;
+            cancel = true;
         } else if (TextUtils.isEmpty(userName)) {
             Toast.makeText(this, getString(R.string.username_required), Toast.LENGTH_SHORT).show();
             focusView = edt_username;
-        } else if (!cancel) {
+            cancel = true;
+        }
+        if (!cancel) {
             try {
                 if (progressDialog == null) {
                     progressDialog = new ProgressDialog(this);
@@ -373,6 +377,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onDestroy();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
         progressDialog = null;
     }
