@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jakewharton.disklrucache.DiskLruCache;
 import com.sylarix.cs.R;
@@ -184,6 +185,8 @@ public class LoginLogic {
                     }).setCancelable(false).show();
 
         } catch (JSONException e1) {
+            e1.printStackTrace();
+            Toast.makeText(mContext, "解析更新信息时发生异常", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -208,9 +211,9 @@ public class LoginLogic {
                         StringBuffer buffer = new StringBuffer();
                         for (int i = 0; i < array.length(); i++) {
                             if (i == array.length() - 1) {
-                                buffer.append(array.get(i) + "\n");
-                            } else {
                                 buffer.append(array.get(i));
+                            } else {
+                                buffer.append(array.get(i) + "\n");
                             }
                         }
                         message.what = 2000;
@@ -287,9 +290,9 @@ public class LoginLogic {
                         StringBuffer buffer = new StringBuffer();
                         for (int i = 0; i < array.length(); i++) {
                             if (i == array.length() - 1) {
-                                buffer.append(array.get(i) + "\n");
-                            } else {
                                 buffer.append(array.get(i));
+                            } else {
+                                buffer.append(array.get(i) + "\n");
                             }
                         }
                         message.what = 2000;

@@ -66,7 +66,7 @@ public class LoginTest extends AppTest {
         AlertDialog[] dialog = new AlertDialog[1];
         Ui.waitFor(() -> (dialog[0] = ShadowAlertDialog.getLatestAlertDialog()) != null, 10000);
         assertNotNull("error dialog", dialog[0]);
-        assertEquals("用户名或密码错误\n", shadowOf(dialog[0]).getMessage().toString());
+        assertEquals("用户名或密码错误", shadowOf(dialog[0]).getMessage().toString());
         assertFalse(login.isFinishing());
     }
 
