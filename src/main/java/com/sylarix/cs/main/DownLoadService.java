@@ -84,6 +84,10 @@ public class DownLoadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         // 根据传送的url判断是全量更新还是增量更新
         urlUpdate = intent.getStringExtra("url");
         if(urlUpdate.endsWith(".patch")){
@@ -104,6 +108,10 @@ public class DownLoadService extends Service {
                     fileLength = (int) getLength(download);
                     if (fileLength > 0) {
                         InputStream is = queryStringForGet(download);
+                        if (is == null) {
+                            handler.sendEmptyMessage(MSG_TAG_DOWNLOAD_FAILED);
+                            return;
+                        }
 
                         handler.sendEmptyMessage(MSG_TAG_DOWNLOAD_STARTED);
                         save(is, file, handler);
@@ -212,9 +220,9 @@ public class DownLoadService extends Service {
                                     // 复制安装包
                                     copyFile2();
                                     // 合成文件
-                                    mixPatch(md5);
-                                    // 发送消息安装文件
-                                    patchHandler.sendEmptyMessage(MSG_INSTALL_BY_PATCH);
+                                    if (new File(sd + "/ChangShengOld.apk").exists()) {
+                                        mixPatch(md5);
+                                    }
                                 };
                             }.start();
 
@@ -313,7 +321,7 @@ public class DownLoadService extends Service {
         String downloadAdd = null;
         try {
             // 从这个sp文件获取相应的更新路径
-            SharedPreferences apkSp = getSharedPreferences("dowloadApk", MODE_WORLD_READABLE) ;
+            SharedPreferences apkSp = getSharedPreferences("dowloadApk", MODE_PRIVATE) ;
             downloadAdd = apkSp.getString("downloadAdd", "null") ;
 
             if (urlUpdate.endsWith(".patch")) {
@@ -354,6 +362,8 @@ public class DownLoadService extends Service {
             Log.d(TAG, "queryStringForGet:" + e);
         } catch (IOException e) {
             Log.d(TAG, "queryStringForGet:" + e);
+        } finally {
+            httpGet.abort();
         }
         return length;
     }
@@ -417,6 +427,10 @@ public class DownLoadService extends Service {
         } catch (IOException e) {
             System.out.println("失败3");
             Log.d(TAG, "queryStringForGet:" + e);
+        } finally {
+            if (inputStream == null) {
+                httpGet.abort();
+            }
         }
         return inputStream;
     }
@@ -434,6 +448,7 @@ public class DownLoadService extends Service {
         if (is != null && os != null) {
             BufferedInputStream bis = new BufferedInputStream(is);
             BufferedOutputStream bos = new BufferedOutputStream(os);
+            try {
             int len = 0;
             int Count = 0;
             int totalLen = 0;
@@ -471,10 +486,15 @@ public class DownLoadService extends Service {
             } else {// 如果不知道文件长度，则视为未找到下载资源
                 handler.sendEmptyMessage(MSG_REQUEST_FAIL);
             }
-            bos.close();
-            os.close();
-            bis.close();
-            is.close();
+            } finally {
+                try {
+                    bos.close();
+                    os.close();
+                } finally {
+                    bis.close();
+                    is.close();
+                }
+            }
         }
 
     }
@@ -509,8 +529,11 @@ public class DownLoadService extends Service {
         try {
             DiffTool.mergeApk(inoutFile_old, patch,
                     new_input_transfer_1,md52);
+            // 发送消息安装文件
+            patchHandler.sendEmptyMessage(MSG_INSTALL_BY_PATCH);
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(MSG_TAG_DOWNLOAD_FAILED);
         }
     }
 
@@ -535,12 +558,14 @@ public class DownLoadService extends Service {
     }
 
     private void copyFile2() {
+        File OutputFile = new File(sd + "/ChangShengOld.apk");
+        InputStream is = null;
+        OutputStream os = null;
         try {
             String path = getPackageResourcePath();
             File InputFile = new File(path);
-            File OutputFile = new File(sd + "/ChangShengOld.apk");
-            InputStream is = new FileInputStream(InputFile);
-            OutputStream os = new FileOutputStream(OutputFile);
+            is = new FileInputStream(InputFile);
+            os = new FileOutputStream(OutputFile);
             byte[] b = new byte[1024 * 100];
             int temp = 0;
             while ((temp = is.read(b)) != -1) {
@@ -550,6 +575,23 @@ public class DownLoadService extends Service {
             os.close();
         } catch (Exception e) {
             e.printStackTrace();
+            deleteFile(OutputFile);
+            handler.sendEmptyMessage(MSG_TAG_DOWNLOAD_FAILED);
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (os != null) {
+                    os.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
