@@ -187,9 +187,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     handleInfo(this,object);
                     String saved = getSharedPreferences("config", MODE_PRIVATE).getString("video", "");
                     if(saved.equals("tencent")){
-                        if (Constants.fragmentMap.containsKey("watch_info")) {
-                            return;
-                        }
                         Constants.fragmentMap.put("watch_info", new InfoFragment());
                     }
                     Constants.fragmentMap.put("watch_info_back", Constants.fragmentMap.get("watch_info"));
@@ -467,7 +464,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 insuredDB.setBirthday(insuredObj.getString("birthday"));
                 insuredDB.setIDType(insuredObj.getString("idType"));
                 insuredDB.setIDNo(insuredObj.getString("idNo"));
-                insuredDB.setAddressNo(appntObj.getString("address"));
+                insuredDB.setAddressNo(insuredObj.getString("address"));
                 insuredDB.insert();
             }else{
                 insuredDB.setName(insuredObj.getString("name"));
@@ -479,7 +476,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 insuredDB.setBirthday(insuredObj.getString("birthday"));
                 insuredDB.setIDType(insuredObj.getString("idType"));
                 insuredDB.setIDNo(insuredObj.getString("idNo"));
-                insuredDB.setAddressNo(appntObj.getString("address"));
+                insuredDB.setAddressNo(insuredObj.getString("address"));
                 insuredDB.update();
             }
         }
