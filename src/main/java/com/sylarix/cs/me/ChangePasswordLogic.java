@@ -31,7 +31,7 @@ public class ChangePasswordLogic {
 							JSONArray messages = jsonOBJ.getJSONArray("messages");
 							StringBuffer tip = new StringBuffer();
 							for(int i=0;i<messages.length();i++){
-								if(i==messages.length()-1){
+								if(i!=messages.length()-1){
 									tip.append(messages.get(i) + "\n");
 								}else{
 									tip.append(messages.get(i));

@@ -64,7 +64,7 @@ public class AccountTest extends MainScreenTest {
 
         save(change, "wrong1", "xyz789");
         assertTrue(Ui.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
-        assertEquals("原密码错误\n", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("原密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(change.isFinishing());
         assertEquals(new MD5(PW).compute().toUpperCase(), Backend.user(phone).getString("password"));
     }
