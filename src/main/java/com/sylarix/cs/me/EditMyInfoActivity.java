@@ -21,7 +21,9 @@ public class EditMyInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_my_info);
         fm = getSupportFragmentManager();
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        }
     }
 
     void initView() {
