@@ -151,11 +151,12 @@ public class EditMyInfoLogic {
                          * 先存到文件缓存中
                          */
                         DiskLruCache diskLruCache = Constants.mHeadImgDiskLruCache;
+                        DiskLruCache.Editor editor = null;
                         try {
                             // edit() returns null while another edit of this key is open. Then
                             // nothing is written, yet flush, file deletion and the 1000 message
                             // still run.
-                            DiskLruCache.Editor editor = diskLruCache.edit(lsUserDB.getHeadImg().hashCode() + "");
+                            editor = diskLruCache.edit(lsUserDB.getHeadImg().hashCode() + "");
                             if (editor != null) {
                                 //editor.newOutputStream(0);返回的是文件的写入流。
                                 outputStream = editor.newOutputStream(0);
@@ -166,6 +167,7 @@ public class EditMyInfoLogic {
                                 CommonUtils.writeFileToSD(inputStream, outputStream);
                                 //提交写入缓存。
                                 editor.commit();
+                                editor = null;
                             }
                             diskLruCache.flush();
                             // The local file is removed once copied. From here on the cache entry
@@ -192,6 +194,13 @@ public class EditMyInfoLogic {
                                     outputStream.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            }
+                            if (editor != null) {
+                                try {
+                                    editor.abort();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     }
@@ -272,8 +281,12 @@ public class EditMyInfoLogic {
         DiskLruCache diskLruCache = Constants.mHeadImgDiskLruCache;
         DiskLruCache.Snapshot snapShot = diskLruCache.get(userID);
         if (snapShot != null) {
-            InputStream is = snapShot.getInputStream(0);
-            bitmap = BitmapFactory.decodeStream(is);
+            try {
+                InputStream is = snapShot.getInputStream(0);
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                snapShot.close();
+            }
         }
         return bitmap;
     }
@@ -303,8 +316,12 @@ public class EditMyInfoLogic {
                     diskLruCache.flush();
                     DiskLruCache.Snapshot snapShot = Constants.mHeadImgDiskLruCache.get(userID);
                     if (snapShot != null) {
-                        InputStream is = snapShot.getInputStream(0);
-                        bitmap = BitmapFactory.decodeStream(is);
+                        try {
+                            InputStream is = snapShot.getInputStream(0);
+                            bitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            snapShot.close();
+                        }
                     }
                     message.what = 1005;
                     message.obj = bitmap;
