@@ -24,13 +24,16 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private FeedbackLogic logic;
     private EditText et_title;
     private EditText et_content;
+    private boolean destroyed;
 
     /**
      * Every result callback dismisses the progress dialog first. It was shown non-cancellable, so
-     * only these callbacks can close it.
+     * only these callbacks or onDestroy can close it.
      */
     @Override
     public void showResultSuccess() {
+        if (destroyed)
+            return;
         if (progressDialog != null)
             progressDialog.dismiss();
         Toast.makeText(this, "提交成功！", Toast.LENGTH_SHORT).show();
@@ -39,6 +42,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void showErrorHandle(Throwable e) {
+        if (destroyed)
+            return;
         if (progressDialog != null)
             progressDialog.dismiss();
         Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -46,6 +51,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void showResultError(String msg) {
+        if (destroyed)
+            return;
         if (progressDialog != null)
             progressDialog.dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -99,6 +106,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
+        if (progressDialog != null)
+            progressDialog.dismiss();
         super.onDestroy();
     }
 }
