@@ -281,6 +281,9 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
         super.onDestroy();
         // Drops queued download results so none are delivered to a destroyed fragment.
         handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = null;
     }
 
