@@ -36,6 +36,7 @@ public class MyInfoLogic {
         if (snapShot != null) {
             InputStream is = snapShot.getInputStream(0);
             bitmap = BitmapFactory.decodeStream(is);
+            snapShot.close();
         }
         return bitmap;
     }
@@ -65,8 +66,13 @@ public class MyInfoLogic {
                     // skipped, but whatever is cached is still read back.
                     DiskLruCache.Editor editor = mDiskLruCache.edit(key);
                     if (editor != null) {
-                        OutputStream outputStream = editor.newOutputStream(0);
-                        CommonUtils.writeFileToSD(inputStream,outputStream);
+                        try {
+                            OutputStream outputStream = editor.newOutputStream(0);
+                            CommonUtils.writeFileToSD(inputStream,outputStream);
+                        } catch (IOException e) {
+                            editor.abort();
+                            throw e;
+                        }
                         editor.commit();
                     }
                     mDiskLruCache.flush();
@@ -74,6 +80,7 @@ public class MyInfoLogic {
                     if (snapShot != null) {
                         InputStream is = snapShot.getInputStream(0);
                         bitmap= BitmapFactory.decodeStream(is);
+                        snapShot.close();
                     }
                     message.what= 1005;
                     message.obj=bitmap;
