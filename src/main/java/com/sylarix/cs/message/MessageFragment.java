@@ -246,7 +246,7 @@ public class MessageFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     SharedPreferences preferences = fragment.mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
                     if (preferences.getString("video", "").equals("tencent")) {
                         // the info page is already open, nothing to do
-                        if (Constants.fragmentMap.containsKey("watch_info")) {
+                        if (Constants.fragmentMap.containsKey("watch_info") && Constants.fragmentMap.get("watch_info").isVisible()) {
                             break;
                         }
                         Constants.fragmentMap.put("watch_info", new InfoFragment());
