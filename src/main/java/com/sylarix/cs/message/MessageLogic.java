@@ -299,7 +299,7 @@ public class MessageLogic {
                 tLSInsuredDB.setBirthday(ins.getString("birthday"));//出生日期
                 tLSInsuredDB.setIDType(ins.getString("idType"));//证件类型
                 tLSInsuredDB.setIDNo(ins.getString("idNo"));//证件号码
-                tLSInsuredDB.setAddressNo(app.getString("address"));//被保人地址信息
+                tLSInsuredDB.setAddressNo(ins.getString("address"));//被保人地址信息
                 tLSInsuredDB.setAge(ins.getString("age"));//被保人年龄
                 tLSInsuredDB.insert();
             }
