@@ -58,7 +58,9 @@ public class NetWorkTask {
                     public void ErroHandle(String messages) {
                         // The underlying exception text is dropped, so subscribers always see the
                         // same network hint.
-                        emitter.onError(new Throwable("请检查当前网络情况并重试。"));
+                        if (!emitter.isDisposed()) {
+                            emitter.onError(new Throwable("请检查当前网络情况并重试。"));
+                        }
                     }
                 };
                 HttpSendMessage httpSendMessage=HttpSendMessage.getInstance(netWorkBean.getContext());
