@@ -239,7 +239,7 @@ public class PersonInfoFragment extends Fragment implements View.OnClickListener
 
         @Override
         public void handleMessage(Message msg) {
-            if (progressDialog != null) {
+            if (progressDialog != null && (msg.what == 1005 || msg.what == 3000 || msg.what == 4000)) {
                 progressDialog.dismiss();
             }
             PersonInfoFragment fragment = null;
