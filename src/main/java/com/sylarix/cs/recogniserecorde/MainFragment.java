@@ -249,6 +249,7 @@ public class MainFragment extends Fragment implements OnClickListener, IMainLogi
                 case 2000:
                     // Error replies make the add-product button clickable again.
                     btn_dlt_add_product.setClickable(true);
+                    iv_dlt_luxiang.setOnClickListener(MainFragment.this);
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                     builder.setTitle("错误").setMessage(msg.obj.toString()).setPositiveButton("确定", null).create();
                     builder.show();
@@ -259,10 +260,12 @@ public class MainFragment extends Fragment implements OnClickListener, IMainLogi
                     break;
                 case 3000:
                     btn_dlt_add_product.setClickable(true);
+                    iv_dlt_luxiang.setOnClickListener(MainFragment.this);
                     Toast.makeText(mContext, msg.obj.toString(), Toast.LENGTH_LONG).show();
                     break;
                 case 4000:
                     btn_dlt_add_product.setClickable(true);
+                    iv_dlt_luxiang.setOnClickListener(MainFragment.this);
                     Toast.makeText(mContext, msg.obj.toString(), Toast.LENGTH_LONG).show();
                     break;
                 default:
@@ -1330,7 +1333,8 @@ public class MainFragment extends Fragment implements OnClickListener, IMainLogi
                                             // The record button is detached while the papers check
                                             // runs, so a second tap cannot save the contract and
                                             // request the papers again. showPaperList attaches it
-                                            // again only when the check is declined.
+                                            // again when the check is declined, and error replies
+                                            // attach it again as well.
                                             iv_dlt_luxiang.setOnClickListener(null);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -1939,6 +1943,7 @@ public class MainFragment extends Fragment implements OnClickListener, IMainLogi
         // Clearing isRequest makes the manager button ask for the site code again instead of
         // reporting a pending request.
         isRequest = false;
+        iv_dlt_luxiang.setOnClickListener(this);
         AlertDialog.Builder builderF= new AlertDialog.Builder(mContext);
         builderF.setTitle("错误").setMessage(errorMsg).setPositiveButton("确定", null).create();
         builderF.show();
@@ -1950,6 +1955,7 @@ public class MainFragment extends Fragment implements OnClickListener, IMainLogi
             progressDialog.dismiss();
         }
         isRequest = false;
+        iv_dlt_luxiang.setOnClickListener(this);
         Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
