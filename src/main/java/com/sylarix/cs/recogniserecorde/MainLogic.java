@@ -110,6 +110,7 @@ public class MainLogic {
             newCscDB.setremark6(cscDB.getremark6());
             newCscDB.setremark7(cscDB.getremark7());
             newCscDB.setremark8(cscDB.getremark8());
+            newCscDB.setremark9(cscDB.getremark9());
             newCscDB.insert();
             cscDB.delete();
             //录像文件夹
@@ -603,7 +604,7 @@ public class MainLogic {
             lsContDB.setremark8(work_type);
 
             // remark4 to remark9 hold manager, bank name, bank code, site code, work type and risk
-            // name; saveBusinum copies remark1 to remark8 but not remark9.
+            // name; saveBusinum copies remark1 to remark9.
             lsContDB.setremark9(riskName);
             
             //插入一条
