@@ -44,6 +44,8 @@ public class ProductActivity extends AppCompatActivity implements ProductListFra
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (progressDialog != null && progressDialog.isShowing())
+				progressDialog.dismiss();
 			switch (msg.what) {
 				case 1007:
 					// Unchecked cast: the sender of 1007 must put an ArrayList<ProductListBean> in
@@ -72,8 +74,8 @@ public class ProductActivity extends AppCompatActivity implements ProductListFra
 	 * tab the risks of the product with its title, or an empty list; tab titles are not changed.
 	 */
 	private void bindDatas(ArrayList<ProductListBean> list) {
-		// Only this path dismisses the progress dialog, so it stays up when only messages 2000,
-		// 3000 or 4000 arrive.
+		// The progress dialog is also dismissed in handleMessage for messages 2000, 3000 and
+		// 4000.
 		if(progressDialog != null&&progressDialog.isShowing())
 			progressDialog.dismiss();
 		listBeans = list;
@@ -128,7 +130,7 @@ public class ProductActivity extends AppCompatActivity implements ProductListFra
 		progressDialog = new ProgressDialog(this);
 		mLogic = new MainLogic(this, null, null);
 		try {
-            // Not cancellable, so the user waits until a 1007 message reaches bindDatas.
+            // Not cancellable, so the user waits until a reply message reaches the handler.
             progressDialog.setCancellable(false).setLabel("正在初始化，请稍后。。。").show();
             mLogic.getRiskTypeDropListData(handler, comCode, findMsg);
 
