@@ -17,7 +17,7 @@ import com.sylarix.cs.R;
 public class SelectRoleFragment extends Fragment implements View.OnClickListener{
 
     /**
-     * Views and transaction are set up once per view creation; onClick relies on all of them being
+     * Views are set up once per view creation and the transaction after each commit; onClick relies on all of them being
      * non-null.
      */
     private Button btn_head_back;
@@ -77,6 +77,7 @@ public class SelectRoleFragment extends Fragment implements View.OnClickListener
                 mainFragment.setArguments(bd);
                 transaction.replace(R.id.fragment_content_q, mainFragment);
                 transaction.commit();
+                transaction = fm.beginTransaction();
             }
             break;
             case R.id.btn_bank_work:{
@@ -87,6 +88,7 @@ public class SelectRoleFragment extends Fragment implements View.OnClickListener
                 mainFragment.setArguments(bd);
                 transaction.replace(R.id.fragment_content_q, mainFragment);
                 transaction.commit();
+                transaction = fm.beginTransaction();
             }
             break;
         }
