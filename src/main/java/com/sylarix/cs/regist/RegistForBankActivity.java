@@ -513,7 +513,11 @@ public class RegistForBankActivity extends BaseActivity implements View.OnClickL
         // The manager string is built from every manager field before the confirmation dialog is
         // shown.
         managers = dealManagerView();
-        checkRegistInfo();
+        String checkResult = checkRegistInfo();
+        if (!"".equals(checkResult)) {
+          ToastUtils.showToast(this, checkResult);
+          break;
+        }
         String content =
           "公司代码：" + "中国人寿" + "\n" + "省级机构编码：" + edt_org_code.getText().toString() + "\n"
             + "代理人姓名：" + edt_name.getText().toString() + "\n" + "代理人代码:" + edt_operator.getText().toString() + "\n" + "性别:" + sex + "\n"
@@ -625,6 +629,7 @@ public class RegistForBankActivity extends BaseActivity implements View.OnClickL
    */
   private String dealManagerView() {
 
+    manager_list.clear();
     for (EditText editText : managerView_list) {
       CommonUtils.removeDuplicateAndAdd(manager_list, editText.getText().toString());
     }
