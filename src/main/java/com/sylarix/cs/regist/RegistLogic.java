@@ -513,7 +513,9 @@ public class RegistLogic {
 				break;
 			}
 			//在上一个存放器中重置
-			bStream.reset();
+			if (i > 1) {
+				bStream.reset();
+			}
 		}
 		String Images = Base64.encodeToString(bStream.toByteArray(), Base64.DEFAULT);
 		return Images;
