@@ -238,7 +238,12 @@ public class CommonUtils {
     }
 
     public static void copyFile(File src, File dest) throws IOException {
-        writeFileToSD(new FileInputStream(src), new FileOutputStream(dest));
+        InputStream in = new FileInputStream(src);
+        try {
+            writeFileToSD(in, new FileOutputStream(dest));
+        } finally {
+            in.close();
+        }
     }
 
     public static void copyFile(String src, String dest) throws IOException {
