@@ -97,8 +97,7 @@ public class HttpCommonUtils  {
 	public static String  getNodeValueOfPropertyFile(Context context,String filename,String nodekey){
 		String nodevalue=null;
 		java.util.Properties readprops = new java.util.Properties();
-		try {
-			InputStream input = context.getAssets().open(filename);
+		try (InputStream input = context.getAssets().open(filename)) {
 			readprops.load(input);
 			nodevalue= readprops.getProperty(nodekey);
 		} catch (Exception ex) {
@@ -166,8 +165,7 @@ public class HttpCommonUtils  {
 	public static String getIpbyproperties(Context context) {
 		String hostaddr = null;
 		java.util.Properties readprops = new java.util.Properties();
-		try {
-			InputStream input = context.getAssets().open("product.properties");
+		try (InputStream input = context.getAssets().open("product.properties")) {
 
 			readprops.load(input);
 			hostaddr = readprops.getProperty("ServiceURL");
@@ -181,8 +179,7 @@ public class HttpCommonUtils  {
 	public static String getIpbyproperties4socket(Context context) {
 	    String hostaddr = null;
 	    java.util.Properties readprops = new java.util.Properties();
-	    try {
-	      InputStream input = context.getAssets().open("product.properties");
+	    try (InputStream input = context.getAssets().open("product.properties")) {
 
 	      readprops.load(input);
 	      hostaddr = readprops.getProperty("ServiceURLIP");
@@ -201,8 +198,7 @@ public class HttpCommonUtils  {
 	public static String getSyncIpbyproperties(Context context) {
 		String hostaddr = null;
 		java.util.Properties readprops = new java.util.Properties();
-		try {
-			InputStream input = context.getAssets().open("product.properties");
+		try (InputStream input = context.getAssets().open("product.properties")) {
 
 			readprops.load(input);
 			hostaddr = readprops.getProperty("ServiceURLSync");
