@@ -225,15 +225,21 @@ public static final String APIKEYSECRET = "API_KEY_SECRET_PLACEHOLDER";
 	      ByteArrayOutputStream outs = new ByteArrayOutputStream();
 	      // 拿到输入流，读到byte数组输出流中
 	      InputStream in = response.getEntity().getContent();
-	      GZIPInputStream gzip = new GZIPInputStream(in);
-	      byte[] buffer = new byte[1024];
-	      int offset = -1;
-	      while ((offset = gzip.read(buffer)) != -1) {
-	        outs.write(buffer, 0, offset);
+	      GZIPInputStream gzip = null;
+	      try {
+	        gzip = new GZIPInputStream(in);
+	        byte[] buffer = new byte[1024];
+	        int offset = -1;
+	        while ((offset = gzip.read(buffer)) != -1) {
+	          outs.write(buffer, 0, offset);
+	        }
+	        outs.flush();
+	      } finally {
+	        if (gzip != null) {
+	          gzip.close();
+	        }
+	        in.close();
 	      }
-	      outs.flush();
-	      gzip.close();
-	      in.close();
 	      outs.close();
 	      return new String(outs.toString("GBK"));
 	    } else if (String.valueOf(response.getStatusLine().getStatusCode()).startsWith("5")) {
@@ -319,7 +325,9 @@ public static final String APIKEYSECRET = "API_KEY_SECRET_PLACEHOLDER";
 			HttpResponse response = HttpUtils.getHttpResponse(request, connTimeout, soTimeout);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				HttpEntity httpEntity = response.getEntity();
-				return httpEntity.getContentLength();
+				long length = httpEntity.getContentLength();
+				request.abort();
+				return length;
 			}
 		} catch (ClientProtocolException e) {
 			Log.d(TAG, "queryStringForGet:" + e);
