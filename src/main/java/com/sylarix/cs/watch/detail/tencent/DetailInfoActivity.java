@@ -30,6 +30,7 @@ import com.sylarix.cs.watch.detail.tencent.bean.DetailInsureProductBean;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -73,6 +74,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
     private MainHandler handler;
     private static final String APPNT_IMAGE_KEY = "appnt";
     private static final String INSURED_IMAGE_KEY = "insured";
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private static ProgressDialog progressDialog;
 
 
@@ -181,7 +183,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
      */
     private void showMultiInfo() {
         //这是个新线程
-        Observable.just(contid)
+        disposables.add(Observable.just(contid)
                 .subscribeOn(Schedulers.newThread())
                 .map(cont -> {
                     return logic.getProductInfoBean(cont);
@@ -189,8 +191,9 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
                 //在主线程中显示结果(observeOn())
                 .observeOn(AndroidSchedulers.mainThread())
                 //消费并处理事件:subscribe()
-                .subscribe(productBean -> showProductInfo(productBean));
-        Observable.just(contid)
+                .subscribe(productBean -> showProductInfo(productBean),
+                        throwable -> Log.e(TAG, "showMultiInfo: product", throwable)));
+        disposables.add(Observable.just(contid)
                 .subscribeOn(Schedulers.newThread())
                 .map(cont -> {
                     return logic.getAppntInfoBean(cont);
@@ -198,8 +201,9 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
                 //在主线程中显示结果(observeOn())
                 .observeOn(AndroidSchedulers.mainThread())
                 //消费并处理事件:subscribe()
-                .subscribe(appInfo -> showAppntInfo(appInfo));
-        Observable.just(contid)
+                .subscribe(appInfo -> showAppntInfo(appInfo),
+                        throwable -> Log.e(TAG, "showMultiInfo: appnt", throwable)));
+        disposables.add(Observable.just(contid)
                 .subscribeOn(Schedulers.newThread())
                 .map(cont -> {
                     return logic.getInsuredInfoBean(cont);
@@ -207,7 +211,8 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
                 //在主线程中显示结果(observeOn())
                 .observeOn(AndroidSchedulers.mainThread())
                 //消费并处理事件:subscribe()
-                .subscribe(appInfo -> showInsuredInfo(appInfo));
+                .subscribe(appInfo -> showInsuredInfo(appInfo),
+                        throwable -> Log.e(TAG, "showMultiInfo: insured", throwable)));
     }
 
     private void showAppntInfo(DetailInfoBean appInfo) {
@@ -380,6 +385,9 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
 
             } else {
 
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 progressDialog = new ProgressDialog(mContext)
                         .setCancellable(false)
                         .setLabel("正在获取图片，请稍后。").show();
@@ -393,6 +401,16 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onClick(View v) {
