@@ -642,6 +642,9 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
                         isEncrypt = true;
                     }
                     //实例化播放
+                    if (play != null) {
+                        play.release();
+                    }
                     play = new VideoPlayImp(mContext, localvideo, listurl);
                     play.setVideoPlay(1);
                     play.playVideo();
@@ -653,6 +656,9 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
                     localvideo.setVisibility(View.GONE);
                     //从服务器查频文件集合
                     List listurl = logic.getVodVideoUrl(Constants.CONTID);
+                    if (play != null) {
+                        play.release();
+                    }
                     play = new VideoPlayImp(mContext, vodvideoView, listurl);
                     play.setVideoPlay(2);
                     play.playVideo();
