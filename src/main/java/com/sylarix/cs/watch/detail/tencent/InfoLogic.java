@@ -153,7 +153,7 @@ public class InfoLogic {
         // is no row or the column is null or empty.
         String[] info = new String[2];
         LSContDB lsContDB = new LSContDB();
-        String sql1 = "select * from lscont where contid =" + sqlLiteral(Constants.CONTID);
+        String sql1 = "select * from lscont where contid =" + sqlLiteral(contID);
         LSContSet contSet = lsContDB.executeQuery(sql1);
         if (contSet.size() > 0) {
             // Result sets are indexed from 1, and only the first matching row is used.
@@ -589,9 +589,8 @@ public class InfoLogic {
         if (recordSet != null && recordSet.size() > 0) {
             list = new ArrayList();
             for (int i = 1; i <= recordSet.size(); i++) {
-                // Assumes every record of the contract has IsLocal set, since equals is called on
-                // it directly. Kept paths are trimmed.
-                if (recordSet.get(i).getIsLocal().equals("Z"))
+                // Records with no IsLocal value are skipped. Kept paths are trimmed.
+                if ("Z".equals(recordSet.get(i).getIsLocal()))
                     list.add(recordSet.get(i).getFilePath().trim());
             }
         }
@@ -607,7 +606,7 @@ public class InfoLogic {
         if (lsContDB.getInfo()) {
             // The word list is loaded when State is anything but "0", or when remark2 is "N".
             // Otherwise the handler gets what = 2000 with the "not recorded" message.
-            if (!lsContDB.getState().equals("0") || lsContDB.getremark2().equals("N")) {
+            if (!"0".equals(lsContDB.getState()) || "N".equals(lsContDB.getremark2())) {
 
                 try {
                     // Sex, applicant name and insured name come from three separate single-value
