@@ -841,6 +841,11 @@ public class ContListLogic {
 			e.printStackTrace();
 			complete = false;
 		}
+		try {
+			retr.release();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		if (!CommonUtils.encryptFileForDestroyVedio(filepath)) {
 			stringBuilder.append("===encryptFileForDestroyVedio==fail");
 		}
@@ -1163,9 +1168,9 @@ public class ContListLogic {
 				while ((line = bReader.readLine()) != null) {
 					String pattern = "\\s\\d*\\%";
 					Pattern r = Pattern.compile(pattern);
-					Matcher m = r.matcher(errorStr);
+					Matcher m = r.matcher(line);
 					if (m.find()) {
-						lostStr = errorStr.substring(m.start(), m.end() - 1);
+						lostStr = line.substring(m.start() + 1, m.end() - 1);
 					}
 					if (line.contains("avg")) {
 						// Parses the ping summary line, e.g. "rtt min/avg/max/mdev =
