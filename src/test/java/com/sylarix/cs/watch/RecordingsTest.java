@@ -107,6 +107,11 @@ public class RecordingsTest extends WatchTest {
         assertTrue(Constants.newTaskMap.isEmpty());
         assertEquals("U", rec.isDone());
         assertEquals(null, Backend.policy(rec.contId));
+        tabs().getTabAt(1).select();
+        ShadowToast.reset();
+        tapMenu(onlyRow(1), 1);                            // 回退, no longer refused as still uploading
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals("0", rec.isDone());
     }
 
     @Test

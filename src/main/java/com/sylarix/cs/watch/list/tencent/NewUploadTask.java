@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
+import android.util.Log;
 import android.util.SparseArray;
 import android.widget.Toast;
 
@@ -143,7 +144,7 @@ public class NewUploadTask {
 				// mContext must be an Activity here and a MainActivity in the listener callbacks,
 				// or the casts fail. The report carries the stack trace text and the folder's file
 				// names, one per line, or none if the folder is missing.
-				handle.sendErrorInfoToServer(e.getStackTrace().toString()+"\n"+remark1 ,
+				handle.sendErrorInfoToServer(Log.getStackTraceString(e)+"\n"+remark1 ,
 						CommonUtils.getDeviceInfo((Activity)mContext),
 						null, mContext);
 				
@@ -187,7 +188,7 @@ public class NewUploadTask {
 						remark1 += string + "\n";
 					}
 					HandleExceptionLogic handle = new HandleExceptionLogic();
-					handle.sendErrorInfoToServer(e.getStackTrace().toString()+"\n"+remark1 ,
+					handle.sendErrorInfoToServer(Log.getStackTraceString(e)+"\n"+remark1 ,
 							CommonUtils.getDeviceInfo((Activity)mContext),
 							null, mContext);
 					
@@ -234,7 +235,7 @@ public class NewUploadTask {
 				remark1 += string + "\n";
 			}
 			HandleExceptionLogic handle = new HandleExceptionLogic();
-			handle.sendErrorInfoToServer(e.getStackTrace().toString()+"\n"+remark1 ,
+			handle.sendErrorInfoToServer(Log.getStackTraceString(e)+"\n"+remark1 ,
 					CommonUtils.getDeviceInfo((Activity)mContext),
 					null, mContext);
 			
@@ -322,16 +323,16 @@ public class NewUploadTask {
 			                + "; msg =" + cosResult.msg;
 					SinoLog.i(msg);
 					
-					// A failure with code -20002 ends handling at once, even with retries left.
-					// Otherwise, once no retries are left, the speed timer stops and the item is
-					// reverted.
+					// A failure with code -20002 stops the speed timer and ends handling, even with
+					// retries left. Otherwise, once no retries are left, the speed timer stops and
+					// the item is reverted.
 					if(mUploadItemBean.getReUploadTimes()==0||cosResult.code ==-20002){
-						if(cosResult.code ==-20002){
-							return;
-						}
 						if(timer!=null){
 							timer.cancel();
 							timer = null;
+						}
+						if(cosResult.code ==-20002){
+							return;
 						}
 						revertUI();
 					}else{
@@ -407,12 +408,17 @@ public class NewUploadTask {
   }
   
 	/**
-	 * Drops the contract from newTaskMap and shows the retry toast on the main thread (onFailed runs on
-	 * the upload's worker thread).
+	 * Drops the contract from newTaskMap, resets the item's state and shows the retry toast on the main
+	 * thread (onFailed runs on the upload's worker thread).
 	 */
 	public void revertUI(){
 		Constants.newTaskMap.remove(mUploadItemBean.getListItemBean().getContId());
-		((MainActivity)mContext).runOnUiThread(() -> Toast.makeText(mContext, "投保单"+mUploadItemBean.getListItemBean().getBusiNum()+"上传失败，请重试", Toast.LENGTH_SHORT).show());
+		((MainActivity)mContext).runOnUiThread(() -> {
+			mUploadItemBean.running = false;
+			mUploadItemBean.getListItemBean().setUploading(false);
+			adapter.updateItem(mUploadItemBean);
+			Toast.makeText(mContext, "投保单"+mUploadItemBean.getListItemBean().getBusiNum()+"上传失败，请重试", Toast.LENGTH_SHORT).show();
+		});
 	}
   
    private String  zipFiles(String path) throws IOException{
@@ -435,10 +441,12 @@ public class NewUploadTask {
 			public void run() {
 				// countP is shared by all tasks started together; the shared progress dialog
 				// closes once the last of them gets here.
-				ContReListFragment.countP--;
-				if (ContReListFragment.countP <= 0) {
-					if (ContReListFragment.progressDialog != null) {
-						ContReListFragment.progressDialog.dismiss();
+				synchronized (ContReListFragment.class) {
+					ContReListFragment.countP--;
+					if (ContReListFragment.countP <= 0) {
+						if (ContReListFragment.progressDialog != null) {
+							ContReListFragment.progressDialog.dismiss();
+						}
 					}
 				}
 
@@ -542,7 +550,7 @@ public class NewUploadTask {
 						// Average speed since the first progress callback, in bytes per second.
 						// Example: 4,000,000 bytes in 8,000 ms gives 500,000 B/s; with 6,000,000
 						// bytes left, remaining is 12 s.
-						double speed = upSize / (uptime) *1000;
+						double speed = (double) upSize / (uptime) *1000;
 						if(speed!=0){
 							task.remaining = (double)(jian)/speed;
 						}else{
