@@ -213,6 +213,11 @@ public class ContReListFragment extends Fragment implements IContReListView {
     private void refershNoupload() {
         List<ListItemBean> list = contRePresenter.getNoUploadFromDb();
         if (list == null || list.size() == 0) {
+            noUpload.clear();
+            if (nouploadAdapter != null) {
+                nouploadAdapter.notifyDataSetChanged(noUpload);
+            }
+            tvEmpty.setVisibility(View.VISIBLE);
             return;
         }
         tvEmpty.setVisibility(View.GONE);
@@ -272,7 +277,7 @@ public class ContReListFragment extends Fragment implements IContReListView {
                 UploadItemBean bean = value.getmUploadItemBean();
                 bean.running = true;
                 mUploading.append(bean.index, bean);
-                jobcounter = bean.index;
+                jobcounter = Math.max(jobcounter, bean.index);
             }
             jobcounter++;
         }
@@ -707,6 +712,7 @@ public class ContReListFragment extends Fragment implements IContReListView {
                         addArray.append(jobcounter, uploadItemBean);
                     }
                 } else {
+                    progressDialog.dismiss();
                     Toast.makeText(getContext(), "该任务已存在", Toast.LENGTH_SHORT).show();
                 }
                 sendMessageToHandler(ADDJOB, jobcounter);
@@ -785,7 +791,6 @@ public class ContReListFragment extends Fragment implements IContReListView {
                         fragment.mUploadingAdapter.notifyItemChanged(fragment.mUploading.indexOfKey(msg.arg1));
                         fragment.lastupdatetime = System.currentTimeMillis();
                     }
-                    fragment.lastupdatetime += REFRESH_INTERVAL;
                     break;
                 case ADDJOB:
                     fragment.addItem();
@@ -842,6 +847,9 @@ public class ContReListFragment extends Fragment implements IContReListView {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(fragment.getContext(), "服务器发生错误，请联系管理员。", Toast.LENGTH_LONG).show();
+                        fragment.currentIndex = -1;
+                        fragment.isPingNow = false;
                     }
                     break;
                 case 2000:
@@ -893,7 +901,7 @@ public class ContReListFragment extends Fragment implements IContReListView {
                         if (isMove.equals("true")) {
                             exeSQL.execUpdateSQL("update lscont set isdone='1' where contid=" + DatabaseUtils.sqlEscapeString(result2.getString("contID")));
                             synchronized (fragment.lock) {
-                                fragment.delidlist.add(fragment.currentIndex);
+                                fragment.delidlist.add(msg.arg1);
                             }
                             fragment.addItem();
                         } else {
