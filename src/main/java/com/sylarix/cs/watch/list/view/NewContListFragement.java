@@ -61,6 +61,15 @@ public class NewContListFragement extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (isRegisted) {
+            isRegisted = false;
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
     private void tmpMockData() {
         fragments = new ArrayList<Fragment>();
         // One page per tab (three), so a page index always matches a tab index.
