@@ -59,9 +59,13 @@ public class GlslFilter extends Filter {
 				? "uniform sampler2D u_texture;\n" + FRAGMENT_BODY
 				: "#extension GL_OES_EGL_image_external : require\nuniform samplerExternalOES u_texture;\n" + FRAGMENT_BODY;
 		mProgram = GLES20.glCreateProgram();
-		GLES20.glAttachShader(mProgram, compile(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER));
-		GLES20.glAttachShader(mProgram, compile(GLES20.GL_FRAGMENT_SHADER, fragment));
+		int vertexShader = compile(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
+		int fragmentShader = compile(GLES20.GL_FRAGMENT_SHADER, fragment);
+		GLES20.glAttachShader(mProgram, vertexShader);
+		GLES20.glAttachShader(mProgram, fragmentShader);
 		GLES20.glLinkProgram(mProgram);
+		GLES20.glDeleteShader(vertexShader);
+		GLES20.glDeleteShader(fragmentShader);
 		int[] status = new int[1];
 		GLES20.glGetProgramiv(mProgram, GLES20.GL_LINK_STATUS, status, 0);
 		if (status[0] != GLES20.GL_TRUE) {
