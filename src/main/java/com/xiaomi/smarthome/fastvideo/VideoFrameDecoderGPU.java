@@ -28,6 +28,7 @@ public class VideoFrameDecoderGPU extends VideoFrameDecoder{
 	int mSurfaceTextureId;
 	volatile VideoDecodeThread mVideoDecodeThread;
 	Photo mTexturePhoto;
+	private int mTexturePhotoWidth, mTexturePhotoHeight;
 	GlslFilter mTextureFilter;
 	/**
 	 * Set by the frame listener, cleared by drawFrame; volatile because two threads touch it.
@@ -79,6 +80,7 @@ public class VideoFrameDecoderGPU extends VideoFrameDecoder{
 			mVideoDecodeThread = null;
 		}
 		RendererUtils.clearTexture(mSurfaceTextureId);
+		mTexturePhoto = null;
 		mTextureFilter.release();	
 		if(mPhoto!=null)
 		{
@@ -112,9 +114,11 @@ public class VideoFrameDecoderGPU extends VideoFrameDecoder{
 						}else{
 							mPhoto.updateSize(imageWidth, imageHeight);
 						}
-						if(mTexturePhoto==null)
+						if(mTexturePhoto==null || mTexturePhotoWidth!=imageWidth || mTexturePhotoHeight!=imageHeight)
 						{
 							mTexturePhoto = new Photo(mSurfaceTextureId , imageWidth, imageHeight);
+							mTexturePhotoWidth = imageWidth;
+							mTexturePhotoHeight = imageHeight;
 						}
 						// Latches the newest decoded frame into the texture; this must run on the
 						// GL thread that owns it.
@@ -374,8 +378,12 @@ public class VideoFrameDecoderGPU extends VideoFrameDecoder{
         	if (decoder != null) {
     			try {
     				decoder.stop();
+    			} catch (Exception e) {
+    				Log.d(TAG, "Release decoder error" + e.getMessage());
+    			}
+    			try {
     				decoder.release();
-    				// Cleared only when stop and release both succeed.
+    				// Cleared only when release succeeds.
     				decoder = null;
     				Log.d(TAG, "Release decoder success");
     			} catch (Exception e) {
