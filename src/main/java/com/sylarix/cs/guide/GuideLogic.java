@@ -41,7 +41,7 @@ public class GuideLogic {
 						StringBuffer sb = new StringBuffer();
 						for(int i = 0; i<mess.length(); i++){
 							//加\n是为了最后一条返回的信息换一行，在主页面显示时好看一点
-							if(i == mess.length()-1){
+							if(i != mess.length()-1){
 								sb.append(mess.get(i) + "\n");
 							}else{
 								sb.append(mess.get(i));

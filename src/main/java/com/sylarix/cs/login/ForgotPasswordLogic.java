@@ -38,7 +38,7 @@ public class ForgotPasswordLogic {
                         JSONArray msgs = jsonObject.getJSONArray("messages");
                         StringBuffer aud = new StringBuffer();
                         for (int i = 0; i < msgs.length(); i++) {
-                            if (i == msgs.length() - 1) {
+                            if (i != msgs.length() - 1) {
                                 aud.append(msgs.get(i) + "\n");
                             } else {
                                 aud.append(msgs.get(i));
@@ -100,7 +100,7 @@ public class ForgotPasswordLogic {
                         JSONArray msgs = jsonObject.getJSONArray("messages");
                         StringBuffer aud = new StringBuffer();
                         for (int i = 0; i < msgs.length(); i++) {
-                            if (i == msgs.length() - 1) {
+                            if (i != msgs.length() - 1) {
                                 aud.append(msgs.get(i) + "\n");
                             } else {
                                 aud.append(msgs.get(i));

@@ -69,7 +69,7 @@ public class EditMyInfoLogic {
                         // Messages are joined with no separator, and only the last one gets a
                         // newline: ["a","b"] gives "ab\n". An empty array gives "".
                         for (int x = 0; x < jsonArray.length(); x++) {
-                            if (x == jsonArray.length() - 1) {
+                            if (x != jsonArray.length() - 1) {
                                 stringBuffer.append(jsonArray.get(x) + "\n");
                             } else {
                                 stringBuffer.append(jsonArray.get(x));
@@ -131,7 +131,7 @@ public class EditMyInfoLogic {
                         JSONArray jsonArray = jsonObject.getJSONArray("messages");
                         StringBuffer stringBuffer = new StringBuffer();
                         for (int x = 0; x < jsonArray.length(); x++) {
-                            if (x == jsonArray.length() - 1) {
+                            if (x != jsonArray.length() - 1) {
                                 stringBuffer.append(jsonArray.get(x) + "\n");
                             } else {
                                 stringBuffer.append(jsonArray.get(x));

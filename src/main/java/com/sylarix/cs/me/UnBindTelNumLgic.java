@@ -37,7 +37,7 @@ public class UnBindTelNumLgic {
                         JSONArray array=obj.getJSONArray("messages");
                         StringBuffer buffer=new StringBuffer();
                         for(int i=0;i<array.length();i++) {
-                            if (i == array.length() - 1) {
+                            if (i != array.length() - 1) {
                                 buffer.append(array.get(i) + "\n");
                             }else{
                                 buffer.append(array.get(i));
@@ -92,7 +92,7 @@ public class UnBindTelNumLgic {
                         JSONArray array=obj.getJSONArray("messages");
                         StringBuffer buffer=new StringBuffer();
                         for(int i=0;i<array.length();i++) {
-                            if (i == array.length() - 1) {
+                            if (i != array.length() - 1) {
                                 buffer.append(array.get(i) + "\n");
                             }else{
                                 buffer.append(array.get(i));

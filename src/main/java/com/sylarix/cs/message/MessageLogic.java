@@ -59,7 +59,7 @@ public class MessageLogic {
                         // the last one, so messages a and b give ab followed by a newline. An
                         // empty array still sends 2000 with an empty string.
                         for(int i = 0; i < array.length(); i++){
-                            if (i == array.length() -1 ){
+                            if (i != array.length() -1 ){
                                 sb.append(array.get(i) + "\n");
                             } else {
                                 sb.append(array.get(i));
@@ -127,7 +127,7 @@ public class MessageLogic {
                         JSONArray array = json.getJSONArray("messages");
                         StringBuffer sb = new StringBuffer();
                         for(int i = 0; i < array.length(); i++){
-                            if (i == array.length() -1 ){
+                            if (i != array.length() -1 ){
                                 sb.append(array.get(i) + "\n");
                             } else {
                                 sb.append(array.get(i));
@@ -204,7 +204,7 @@ public class MessageLogic {
                             JSONArray array = json.getJSONArray("messages");
                             StringBuffer sb = new StringBuffer();
                             for(int i = 0; i < array.length(); i++){
-                                if (i == array.length() -1 ){
+                                if (i != array.length() -1 ){
                                     sb.append(array.get(i) + "\n");
                                 } else {
                                     sb.append(array.get(i));

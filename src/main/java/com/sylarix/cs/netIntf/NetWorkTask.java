@@ -39,7 +39,7 @@ public class NetWorkTask {
                                 // newline, e.g. ["a","b"] gives "ab\n".
                                 StringBuffer sb = new StringBuffer();
                                 for(int i=0; i<error.length(); i++){
-                                    if(i == error.length()-1){
+                                    if(i != error.length()-1){
                                         sb.append(error.get(i)+"\n");
                                     }else{
                                         sb.append(error.get(i));

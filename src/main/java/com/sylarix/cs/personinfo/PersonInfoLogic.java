@@ -196,7 +196,7 @@ public class PersonInfoLogic {
                         JSONArray array = result.getJSONArray("messages");
                         StringBuffer buffer = new StringBuffer();
                         for (int i = 0; i < array.length(); i++) {
-                            if (i == array.length() - 1) {
+                            if (i != array.length() - 1) {
                                 buffer.append(array.get(i) + "\n");
                             } else {
                                 buffer.append(array.get(i));

@@ -240,7 +240,7 @@ public class MainLogic {
                             // The server messages are joined with no separator and a newline only
                             // after the last, e.g. ["a","b"] gives "ab\n"; an empty array gives
                             // "".
-                            if (i == array.length() - 1) {
+                            if (i != array.length() - 1) {
                                 buffer.append(array.get(i) + "\n");
                             } else {
                                 buffer.append(array.get(i));
@@ -314,7 +314,7 @@ public class MainLogic {
                         JSONArray array = result.getJSONArray("messages");
                         StringBuffer buffer = new StringBuffer();
                         for (int i = 0; i < array.length(); i++) {
-                            if (i == array.length() - 1) {
+                            if (i != array.length() - 1) {
                                 buffer.append(array.get(i) + "\n");
                             } else {
                                 buffer.append(array.get(i));
@@ -392,7 +392,7 @@ public class MainLogic {
                         JSONArray array = result.getJSONArray("messages");
                         StringBuffer buffer = new StringBuffer();
                         for (int i = 0; i < array.length(); i++) {
-                            if (i == array.length() - 1) {
+                            if (i != array.length() - 1) {
                                 buffer.append(array.get(i) + "\n");
                             } else {
                                 buffer.append(array.get(i));
@@ -509,7 +509,7 @@ public class MainLogic {
                         JSONArray array = result.getJSONArray("messages");
                         StringBuffer buffer = new StringBuffer();
                         for (int i = 0; i < array.length(); i++) {
-                            if (i == array.length() - 1) {
+                            if (i != array.length() - 1) {
                                 buffer.append(array.get(i) + "\n");
                             } else {
                                 buffer.append(array.get(i));
@@ -1311,7 +1311,7 @@ public class MainLogic {
                         JSONArray array = result.getJSONArray("messages");
                         StringBuffer buffer = new StringBuffer();
                         for (int i = 0; i < array.length(); i++) {
-                            if (i == array.length() - 1) {
+                            if (i != array.length() - 1) {
                                 buffer.append(array.get(i) + "\n");
                             } else {
                                 buffer.append(array.get(i));
@@ -1376,7 +1376,7 @@ public class MainLogic {
                         JSONArray array = result.getJSONArray("messages");
                         StringBuffer buffer = new StringBuffer();
                         for (int i = 0; i < array.length(); i++) {
-                            if (i == array.length() - 1) {
+                            if (i != array.length() - 1) {
                                 buffer.append(array.get(i) + "\n");
                             } else {
                                 buffer.append(array.get(i));

@@ -107,7 +107,7 @@ public class AccountTest extends MainScreenTest {
         code.performClick();
         assertFalse(code.isEnabled());
         assertTrue(Ui.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
-        assertEquals("该手机号已经注册过，无法再次注册\n", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("该手机号已经注册过，无法再次注册", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue("a registered number ends the countdown", code.isEnabled());
         assertEquals(change.getString(R.string.getVerificationCode), code.getText().toString());
 

@@ -110,7 +110,7 @@ public class MessageTest extends WatchTest {
         loginNewAgent();
         Constants.token = "forgotten-by-the-server";
         tap(R.id.btn_message);
-        waitFor("the error is shown", () -> "登录超时，请重新登录\n".equals(dialogMessage()), 5000);
+        waitFor("the error is shown", () -> "登录超时，请重新登录".equals(dialogMessage()), 5000);
         for (int id : new int[]{R.id.btn_main, R.id.btn_watch, R.id.btn_message, R.id.btn_guide, R.id.btn_me}) {
             assertTrue(main.findViewById(id).isClickable());
         }

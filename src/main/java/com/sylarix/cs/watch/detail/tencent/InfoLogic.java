@@ -109,7 +109,7 @@ public class InfoLogic {
                         JSONArray jsonArray = dataJson.getJSONArray("messages");
                         StringBuffer buffer = new StringBuffer();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            if (i == jsonArray.length() - 1) {
+                            if (i != jsonArray.length() - 1) {
                                 buffer.append(jsonArray.get(i) + "\n");
                             } else {
                                 buffer.append(jsonArray.get(i));
@@ -895,7 +895,7 @@ public class InfoLogic {
                         JSONArray jsonArray = dataJson.getJSONArray("messages");
                         StringBuffer buffer = new StringBuffer();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            if (i == jsonArray.length() - 1) {
+                            if (i != jsonArray.length() - 1) {
                                 buffer.append(jsonArray.get(i) + "\n");
                             } else {
                                 buffer.append(jsonArray.get(i));

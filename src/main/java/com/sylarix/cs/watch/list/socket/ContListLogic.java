@@ -52,7 +52,7 @@ public class ContListLogic {
                         JSONArray backmessage = backjson.getJSONArray("messages");
                         StringBuffer asb = new StringBuffer();
                         for (int i = 0; i < backmessage.length(); i++) {
-                            if (i == backmessage.length() - 1) {
+                            if (i != backmessage.length() - 1) {
                                 asb.append(backmessage.get(i) + "\n");
                             } else {
                                 asb.append(backmessage.get(i));
@@ -299,7 +299,7 @@ public class ContListLogic {
                         JSONArray backmessage = backjson.getJSONArray("messages");
                         StringBuffer asb = new StringBuffer();
                         for (int i = 0; i < backmessage.length(); i++) {
-                            if (i == backmessage.length() - 1) {
+                            if (i != backmessage.length() - 1) {
                                 asb.append(backmessage.get(i) + "\n");
                             } else {
                                 asb.append(backmessage.get(i));

@@ -886,7 +886,7 @@ public class ContReListFragment extends Fragment implements IContReListView {
                         StringBuffer buffer = new StringBuffer();
 
                         for (int i = 0; i < messages.length(); i++) {
-                            if (i == messages.length() - 1) {
+                            if (i != messages.length() - 1) {
                                 buffer.append(messages.get(i) + "\n");
                             } else {
                                 buffer.append(messages.get(i));
