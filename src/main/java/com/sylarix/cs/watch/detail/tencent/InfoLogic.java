@@ -745,7 +745,7 @@ public class InfoLogic {
                     lsInsuredDB.setBirthday(insured.getString("birthday"));
                     lsInsuredDB.setIDType(insured.getString("idType"));
                     lsInsuredDB.setIDNo(insured.getString("idNo"));
-                    lsInsuredDB.setAddressNo(appnt.getString("address"));
+                    lsInsuredDB.setAddressNo(insured.getString("address"));
                     lsInsuredDB.setAge(insured.getString("age"));
 
                     lsInsuredDB.insert();
@@ -756,7 +756,7 @@ public class InfoLogic {
                     lsInsuredDB.setBirthday(insured.getString("birthday"));
                     lsInsuredDB.setIDType(insured.getString("idType"));
                     lsInsuredDB.setIDNo(insured.getString("idNo"));
-                    lsInsuredDB.setAddressNo(appnt.getString("address"));
+                    lsInsuredDB.setAddressNo(insured.getString("address"));
                     lsInsuredDB.setAge(insured.getString("age"));
 
                     lsInsuredDB.update();
