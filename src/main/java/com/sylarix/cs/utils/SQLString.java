@@ -4,7 +4,7 @@ package com.sylarix.cs.utils;
  * <p>Title: SQL 语句生成类</p>
  * <p>Description: 按 Schema 中已赋值的字段生成 select/delete 语句，例如
  * select * from LSCom where ComCode='01' and ComName='A'。
- * "where" 为小写：调用方用 getSQL().split("where") 取出条件部分。
+ * "where" 为小写：调用方用 getSQL().split("where", 2) 取出条件部分。
  * 没有已赋值的字段时语句中不含 where。</p>
  */
 public class SQLString {

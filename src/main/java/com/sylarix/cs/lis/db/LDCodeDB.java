@@ -383,7 +383,7 @@ public class LDCodeDB extends LDCodeSchema
 			String sqlText = sqlObj.getSQL();
 			// Only the text after the first lowercase "where" becomes the selection. With no
 			// "where", the query runs without a filter and returns every row.
-			String strs[] = sqlText.split("where");
+			String strs[] = sqlText.split("where", 2);
 			rs = sqlitedb.query("LDCode", null, strs.length == 1 ? null : strs[1], null, null, null, null);
 			StringBuffer sql = new StringBuffer();
 			if (rs != null && rs.getCount() > 0) {

@@ -937,7 +937,7 @@ public class LSAppntDB extends LSAppntSchema
             // The generated SQL is cut at the first lowercase "where", and only the text between
             // the first and second occurrence is kept as the selection. With no lowercase "where"
             // the selection is null and the whole table is read.
-            String[] whers =  sql.split("where");
+            String[] whers =  sql.split("where", 2);
             String whereStr = null;
             if(whers.length ==1){
                 whereStr =null;

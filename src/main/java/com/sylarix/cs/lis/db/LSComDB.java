@@ -296,7 +296,7 @@ public class LSComDB extends LSComSchema {
             sqlObj.setSQL(5, aSchema);
             // Only the text after the first "where" is passed on as the selection. Without a where
             // clause the split yields one element, the selection is null and all rows come back.
-            String[] whers = sqlObj.getSQL().split("where");
+            String[] whers = sqlObj.getSQL().split("where", 2);
             // The cursor is closed once reading ends.
             cursor = this.sqlitedb.query("LSCom", null, whers.length == 1 ? null : whers[1], null, null, null, null);
             StringBuffer sql = new StringBuffer();

@@ -507,7 +507,7 @@ private Context context;
 		// The text after the literal word "where" becomes the selection for query(). For a string
 		// like "select * from LSCont where X", the selection is " X". When no "where" is present
 		// the split has length 1, the selection is null, and every row is returned.
-		String[] selectionArgs=strSql.split("where");
+		String[] selectionArgs=strSql.split("where", 2);
 		Cursor cursor=sqlitedb.query("LSCont",null,
     	selectionArgs.length==1?null:selectionArgs[1],null,null,null,null);
 		try{

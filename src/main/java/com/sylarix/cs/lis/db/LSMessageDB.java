@@ -292,7 +292,7 @@ public class LSMessageDB extends LSMessageSchema
             // The selection is built from this object's field values, as in query().
             SQLString sqlObj = new SQLString("LSMessage");
             sqlObj.setSQL(5, this.getSchema());
-            String[] strs = sqlObj.getSQL().split("where");
+            String[] strs = sqlObj.getSQL().split("where", 2);
             sql.append(strs.length == 1 ? "1=1" : strs[1]);
 
             Cursor cursor = sqlitedb.query(" LSMessage", null,
@@ -407,7 +407,7 @@ public class LSMessageDB extends LSMessageSchema
             String strSql = sqlObj.getSQL();
             // The text after the first "where" becomes the selection for query(); if the generated
             // SQL has no "where", the selection is null and every row comes back.
-            String[] strs = strSql.split("where");
+            String[] strs = strSql.split("where", 2);
             
             cursor = sqlitedb.query("LSMessage",
                                            null,

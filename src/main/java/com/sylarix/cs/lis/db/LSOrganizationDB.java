@@ -321,7 +321,7 @@ public class LSOrganizationDB extends LSOrganizationSchema {
             LSOrganizationSchema aSchema = this.getSchema();
             sqlObj.setSQL(5, aSchema);
             String sql = sqlObj.getSQL();
-            String[] whereParts = sql.split("where");
+            String[] whereParts = sql.split("where", 2);
             if (whereParts.length == 1) {
                 cursor = sqlitedb.query("LSOrganization", null, null, null,
                         null, null, null);

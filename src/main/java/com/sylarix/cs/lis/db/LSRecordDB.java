@@ -670,7 +670,7 @@ public class LSRecordDB extends LSRecordSchema
 			// Only the text between the first and second "where" of the generated statement is
 			// passed as the selection. With no "where", the split has one element and the null
 			// selection returns every row.
-			String[] whers=sqlObj.getSQL().split("where");
+			String[] whers=sqlObj.getSQL().split("where", 2);
 			c=sqlitedb.query("LSRecord",null ,whers.length==1?null:whers[1] ,null ,null ,null ,null);
 			StringBuffer sResult=new StringBuffer();
 			// An empty result leaves the set empty.

@@ -665,7 +665,7 @@ public class LSUserDB extends LSUserSchema
              // The Android query call takes only the condition, so the text after "where" is kept.
              // If the generated text were "... where UserID='a'", whers[1] would be " UserID='a'".
              // With no "where" the selection is null and all rows are returned.
-             String[] whers = sqlObj.getSQL().split("where");
+             String[] whers = sqlObj.getSQL().split("where", 2);
              String sqlStr = (whers.length==1)?null:whers[1]; //把查询语句格式转换成安卓格式。
              Cursor cursor = sqlitedb.query(
             		 "LSUser", //表名
