@@ -304,11 +304,16 @@ public class EditMyInfoLogic {
                 try {
                     DiskLruCache.Editor edit = diskLruCache.edit(userID);
                     if (edit != null) {
-                        //editor.newOutputStream(0);返回的是文件的写入流。
-                        OutputStream outputStream = edit.newOutputStream(0);
-                        CommonUtils.writeFileToSD(inputStream, outputStream);
-                        //提交写入缓存。
-                        edit.commit();
+                        try {
+                            //editor.newOutputStream(0);返回的是文件的写入流。
+                            OutputStream outputStream = edit.newOutputStream(0);
+                            CommonUtils.writeFileToSD(inputStream, outputStream);
+                            //提交写入缓存。
+                            edit.commit();
+                        } catch (IOException e) {
+                            edit.abort();
+                            throw e;
+                        }
                     }
                     // The bitmap is read back from the cache rather than the response, so it
                     // reflects what was actually stored. It is null if no entry exists or decoding

@@ -134,15 +134,24 @@ public class PersonInfoLogic {
                 try {
                     DiskLruCache.Editor editor = cache.edit(key);
                     if (editor != null) {
-                        OutputStream outputStream = editor.newOutputStream(0);
-                        CommonUtils.writeFileToSD(inputStream, outputStream);
-                        editor.commit();
+                        try {
+                            OutputStream outputStream = editor.newOutputStream(0);
+                            CommonUtils.writeFileToSD(inputStream, outputStream);
+                            editor.commit();
+                        } catch (IOException e) {
+                            editor.abort();
+                            throw e;
+                        }
                     }
                     cache.flush();
                     DiskLruCache.Snapshot snapShot = Constants.mHeadImgDiskLruCache.get(key);
                     if (snapShot != null) {
-                        InputStream is = snapShot.getInputStream(0);
-                        bitmap = BitmapFactory.decodeStream(is);
+                        try {
+                            InputStream is = snapShot.getInputStream(0);
+                            bitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            snapShot.close();
+                        }
                     }
                     message.what = msgWhat;
                     message.obj = bitmap;
