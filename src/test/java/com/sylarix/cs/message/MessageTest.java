@@ -14,11 +14,13 @@ import com.sylarix.cs.R;
 import com.sylarix.cs.common.Constants;
 import com.sylarix.cs.lis.db.LSAppntDB;
 import com.sylarix.cs.lis.db.LSContDB;
+import com.sylarix.cs.lis.db.LSInsuredDB;
 import com.sylarix.cs.main.RecogniseRecordeActivity;
 import com.sylarix.cs.watch.Backend;
 import com.sylarix.cs.watch.Recording;
 import com.sylarix.cs.watch.WatchTest;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.List;
@@ -56,7 +58,10 @@ public class MessageTest extends WatchTest {
     public void rejectedMessageOpensTheContractForReRecording() throws Exception {
         loginNewAgent();
         String contNo = UUID.randomUUID().toString();
-        Backend.uploaded(Backend.token(phone), contNo, Recording.newBusiNum(), "王五");
+        JSONObject insured = new JSONObject().put("insuredNo", "I" + contNo).put("name", "王小五").put("sex", "男")
+                .put("age", "10").put("birthday", "2014-02-03").put("address", "上海").put("idType", "5")
+                .put("idNo", "110101201402030011");
+        Backend.uploaded(Backend.token(phone), contNo, Recording.newBusiNum(), "王五", insured);
         Backend.qc(contNo, "R", "未宣读免责条款", null);
         tap(R.id.btn_message);
         waitFor("the message", () -> messages().size() == 1, 5000);
@@ -71,6 +76,11 @@ public class MessageTest extends WatchTest {
         LSAppntDB appnt = new LSAppntDB();
         appnt.setContNo(contNo);
         assertTrue(appnt.getInfo());
+        LSInsuredDB insuredRow = new LSInsuredDB();
+        insuredRow.setContNo(contNo);
+        insuredRow.setInsuredNo("I" + contNo);
+        assertTrue(insuredRow.getInfo());
+        assertEquals("the insured's own address", "上海", insuredRow.getAddressNo());
         View info = fragment("watch_info").getView();
         waitFor("the checker's reason", () -> "未宣读免责条款".equals(text(info, R.id.tv_reason)), 5000);
         assertEquals("王五", text(info, R.id.info_wordlayout_insure_content));

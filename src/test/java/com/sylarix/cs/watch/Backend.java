@@ -27,6 +27,12 @@ public final class Backend {
 
     /** The agent's recording contNo, already signed, uploaded and committed (state L on the server). */
     public static void uploaded(String token, String contNo, String busiNum, String appntName) throws Exception {
+        uploaded(token, contNo, busiNum, appntName, null);
+    }
+
+    /** As above, with the insured person, or none when null. */
+    public static void uploaded(String token, String contNo, String busiNum, String appntName, JSONObject insured)
+            throws Exception {
         JSONObject sign = StandInServer.post("/api/qcloud/newSign", new JSONObject().put("backetName", "buckett")
                 .put("contno", contNo).put("busiNum", busiNum).put("insurComCode", "24001"), token).getJSONObject("data");
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
@@ -47,7 +53,7 @@ public final class Backend {
         JSONObject reply = StandInServer.post("/api/policy/allByQ", new JSONObject().put("clientContNo", contNo)
                 .put("serialNum", sign.getString("serialNum")).put("zipUrl", sign.getString("path")).put("busiNum", busiNum)
                 .put("comCode", "24001").put("riskType", "R1001").put("appnt", appnt).put("video", video)
-                .put("pictures", pictures), token);
+                .put("pictures", pictures).putOpt("insured", insured), token);
         if (!"true".equals(reply.optString("success"))) {
             throw new AssertionError("commit " + contNo + ": " + reply);
         }
