@@ -36,8 +36,8 @@ public class GuideLogic {
 						mHandler.sendMessage(msg);
 					}else{
 						JSONArray mess = root.getJSONArray("messages");
-						// Messages are joined with no separator; an empty array sends an empty
-						// string.
+						// Messages are joined with a newline between them; an empty array sends an
+						// empty string.
 						StringBuffer sb = new StringBuffer();
 						for(int i = 0; i<mess.length(); i++){
 							//加\n是为了最后一条返回的信息换一行，在主页面显示时好看一点

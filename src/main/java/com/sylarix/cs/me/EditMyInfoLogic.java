@@ -66,8 +66,8 @@ public class EditMyInfoLogic {
                     } else {
                         JSONArray jsonArray = jsonObject.getJSONArray("messages");
                         StringBuffer stringBuffer = new StringBuffer();
-                        // Messages are joined with no separator, and only the last one gets a
-                        // newline: ["a","b"] gives "ab\n". An empty array gives "".
+                        // Messages are joined with a newline between them: ["a","b"] gives "a\nb".
+                        // An empty array gives "".
                         for (int x = 0; x < jsonArray.length(); x++) {
                             if (x != jsonArray.length() - 1) {
                                 stringBuffer.append(jsonArray.get(x) + "\n");

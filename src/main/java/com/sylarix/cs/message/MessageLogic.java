@@ -55,9 +55,9 @@ public class MessageLogic {
                     } else {//错误信息
                         JSONArray array = json.getJSONArray("messages");
                         StringBuffer sb = new StringBuffer();
-                        // Server messages are joined with no separator and a newline only after
-                        // the last one, so messages a and b give ab followed by a newline. An
-                        // empty array still sends 2000 with an empty string.
+                        // Server messages are joined with a newline between them, so messages a
+                        // and b give a, a newline, then b. An empty array still sends 2000 with
+                        // an empty string.
                         for(int i = 0; i < array.length(); i++){
                             if (i != array.length() -1 ){
                                 sb.append(array.get(i) + "\n");

@@ -35,8 +35,8 @@ public class NetWorkTask {
                                 emitter.onNext(httpResponseBody);
                             }else{
                                 JSONArray error = resultJson.getJSONArray("messages");
-                                // Server messages are joined with no separator and one trailing
-                                // newline, e.g. ["a","b"] gives "ab\n".
+                                // Server messages are joined with a newline between them, e.g.
+                                // ["a","b"] gives "a\nb".
                                 StringBuffer sb = new StringBuffer();
                                 for(int i=0; i<error.length(); i++){
                                     if(i != error.length()-1){

@@ -237,9 +237,8 @@ public class MainLogic {
                         JSONArray array = result.getJSONArray("messages");
                         StringBuffer buffer = new StringBuffer();
                         for (int i = 0; i < array.length(); i++) {
-                            // The server messages are joined with no separator and a newline only
-                            // after the last, e.g. ["a","b"] gives "ab\n"; an empty array gives
-                            // "".
+                            // The server messages are joined with a newline between them, e.g.
+                            // ["a","b"] gives "a\nb"; an empty array gives "".
                             if (i != array.length() - 1) {
                                 buffer.append(array.get(i) + "\n");
                             } else {

@@ -104,8 +104,8 @@ public class InfoLogic {
                         msg.obj = infoArray;
                         handler.sendMessage(msg);
                     } else {
-                        // Messages are joined with no separator, and a newline follows only the
-                        // last one, so ["a","b"] gives "ab\n". An empty array gives "".
+                        // Messages are joined with a newline between them, so ["a","b"] gives
+                        // "a\nb". An empty array gives "".
                         JSONArray jsonArray = dataJson.getJSONArray("messages");
                         StringBuffer buffer = new StringBuffer();
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -890,8 +890,7 @@ public class InfoLogic {
                         mHandler.sendMessage(msg);
                     } else {
 
-                        // Messages are joined with no separator and a newline only after the last,
-                        // as in getPolicyInfo.
+                        // Messages are joined with a newline between them, as in getPolicyInfo.
                         JSONArray jsonArray = dataJson.getJSONArray("messages");
                         StringBuffer buffer = new StringBuffer();
                         for (int i = 0; i < jsonArray.length(); i++) {
