@@ -86,7 +86,7 @@ public class RegistLogic {
 						JSONArray messages = result.getJSONArray("messages");
 						StringBuffer buffer=new StringBuffer();
 						for(int i=0;i<messages.length();i++){
-							if(i==(messages.length()-1)){
+							if(i!=(messages.length()-1)){
 								buffer.append(messages.get(i)+"\n");
 							}else {
 								buffer.append(messages.get(i));
@@ -151,7 +151,7 @@ public class RegistLogic {
 						JSONArray messages = result.getJSONArray("messages");
 						StringBuffer buffer=new StringBuffer();
 						for(int i=0;i<messages.length();i++){
-							if(i==(messages.length()-1)){
+							if(i!=(messages.length()-1)){
 								buffer.append(messages.get(i)+"\n");
 							}else {
 								buffer.append(messages.get(i));
@@ -217,7 +217,7 @@ public class RegistLogic {
 						JSONArray messages = result.getJSONArray("messages");
 						StringBuffer buffer=new StringBuffer();
 						for(int i=0;i<messages.length();i++){
-							if(i==(messages.length()-1)){
+							if(i!=(messages.length()-1)){
 								buffer.append(messages.get(i)+"\n");
 							}else {
 								buffer.append(messages.get(i));
@@ -279,7 +279,7 @@ public class RegistLogic {
 						JSONArray messages = result.getJSONArray("messages");
 						StringBuffer buffer=new StringBuffer();
 						for(int i=0;i<messages.length();i++){
-							if(i==(messages.length()-1)){
+							if(i!=(messages.length()-1)){
 								buffer.append(messages.get(i)+"\n");
 							}else {
 								buffer.append(messages.get(i));
@@ -457,7 +457,7 @@ public class RegistLogic {
 						JSONArray messages = result.getJSONArray("messages");
 						StringBuffer buffer=new StringBuffer();
 						for(int i=0;i<messages.length();i++){
-							if(i==(messages.length()-1)){
+							if(i!=(messages.length()-1)){
 								buffer.append(messages.get(i)+"\n");
 							}else {
 								buffer.append(messages.get(i));

@@ -105,13 +105,13 @@ public class ContListLogic {
 
 					} else {
 
-						// The server messages are joined with no separator, and a newline is added
-						// only after the last one, e.g. ["a","b"] gives "ab\n".
+						// The server messages are joined with a newline between them, e.g.
+						// ["a","b"] gives "a\nb".
 						JSONArray arr_messages = jobj
 								.getJSONArray("messages");
 						StringBuffer content = new StringBuffer();
 						for (int i = 0; i < arr_messages.length(); i++) {
-							if (i == (arr_messages.length() - 1)) {
+							if (i != (arr_messages.length() - 1)) {
 								content.append(arr_messages.get(i) + "\n");
 							} else {
 								content.append(arr_messages.get(i));
@@ -911,7 +911,7 @@ public class ContListLogic {
 								.getJSONArray("messages");
 						StringBuffer content = new StringBuffer();
 						for (int i = 0; i < arr_messages.length(); i++) {
-							if (i == (arr_messages.length() - 1)) {
+							if (i != (arr_messages.length() - 1)) {
 								content.append(arr_messages.get(i) + "\n");
 							} else {
 								content.append(arr_messages.get(i));
@@ -1036,7 +1036,7 @@ public class ContListLogic {
 						StringBuffer content = new StringBuffer();
 						for (int i = 0; i < arr_messages.length(); i++) {
 
-							if (i == (arr_messages.length() - 1)) {
+							if (i != (arr_messages.length() - 1)) {
 								content.append(arr_messages.get(i) + "\n");
 							} else {
 								content.append(arr_messages.get(i));
