@@ -9,6 +9,7 @@ import com.sylarix.cs.utils.Schema;
 import com.sylarix.cs.utils.StrTool;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Schema类文件
@@ -344,15 +345,11 @@ private static final long serialVersionUID = 1L;
 		LSComSchema other = (LSComSchema) otherObject;
 		// Fields may be null, and two null fields match. Two objects are equal only
 		// when all five fields match.
-		return fieldEquals(ComCode, other.getComCode())
-				&& fieldEquals(ComName, other.getComName())
-				&& fieldEquals(ComType, other.getComType())
-				&& fieldEquals(ComLogo, other.getComLogo())
-				&& fieldEquals(ComIntroduce, other.getComIntroduce());
-	}
-
-	private static boolean fieldEquals(String a, String b) {
-		return a == null ? b == null : a.equals(b);
+		return Objects.equals(ComCode, other.getComCode())
+				&& Objects.equals(ComName, other.getComName())
+				&& Objects.equals(ComType, other.getComType())
+				&& Objects.equals(ComLogo, other.getComLogo())
+				&& Objects.equals(ComIntroduce, other.getComIntroduce());
 	}
 
 	// @Field

@@ -9,6 +9,7 @@ import com.sylarix.cs.utils.Schema;
 import com.sylarix.cs.utils.StrTool;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Schema类文件
@@ -308,14 +309,10 @@ private static final long serialVersionUID = 1L;
 		LSMessageSchema other = (LSMessageSchema) otherObject;
 		// Null fields are allowed, and two nulls match. Two objects are equal only
 		// when all four fields match.
-		return fieldEquals(MsgId, other.getMsgId())
-				&& fieldEquals(Title, other.getTitle())
-				&& fieldEquals(Type, other.getType())
-				&& fieldEquals(Message, other.getMessage());
-	}
-
-	private static boolean fieldEquals(String a, String b) {
-		return a == null ? b == null : a.equals(b);
+		return Objects.equals(MsgId, other.getMsgId())
+				&& Objects.equals(Title, other.getTitle())
+				&& Objects.equals(Type, other.getType())
+				&& Objects.equals(Message, other.getMessage());
 	}
 
 	// @Field

@@ -9,6 +9,7 @@ import com.sylarix.cs.utils.Schema;
 import com.sylarix.cs.utils.StrTool;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * One organization row of three string fields; ComCode and OrgCode together form the primary key
@@ -340,19 +341,14 @@ public class LSOrganizationSchema
 		LSOrganizationSchema other = (LSOrganizationSchema) otherObject;
 
 		// Stops at the first differing field. A null field equals only another null field.
-		if (!fieldEquals(ComCode, other.getComCode()))
+		if (!Objects.equals(ComCode, other.getComCode()))
 				result = false;
-		else if(!fieldEquals(OrgCode, other.getOrgCode()))
+		else if(!Objects.equals(OrgCode, other.getOrgCode()))
 			    result = false;
-		else if(!fieldEquals(OrgName, other.getOrgName()))
+		else if(!Objects.equals(OrgName, other.getOrgName()))
 		    result = false;
 		
 		return result;
-	}
-
-	private static boolean fieldEquals(String a, String b)
-	{
-		return (a == null) ? (b == null) : a.equals(b);
 	}
 
 	/**

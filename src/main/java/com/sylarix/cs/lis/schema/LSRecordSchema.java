@@ -9,6 +9,7 @@ import com.sylarix.cs.utils.Schema;
 import com.sylarix.cs.utils.StrTool;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Row holder for one record of 22 string columns. The column order FileId, ContId, ... remark9 is
@@ -1016,19 +1017,14 @@ public class LSRecordSchema implements Schema, Cloneable, Serializable
 		if (getClass() != otherObject.getClass())
 			return false;
 		LSRecordSchema other = (LSRecordSchema) otherObject;
-		return eq(FileId, other.getFileId()) && eq(ContId, other.getContId()) && eq(FilePath, other.getFilePath()) && eq(FileType, other.getFileType())
-				&& eq(OperationType, other.getOperationType()) && eq(RecordStartTiem, other.getRecordStartTiem())
-				&& eq(RecordDuration, other.getRecordDuration()) && eq(FileName, other.getFileName()) && eq(VodFileId, other.getVodFileId())
-				&& eq(SelectInfo, other.getSelectInfo()) && eq(SelectTimePoint, other.getSelectTimePoint()) && eq(IsLocal, other.getIsLocal())
-				&& eq(VodRequestCode, other.getVodRequestCode()) && eq(remark1, other.getremark1()) && eq(remark2, other.getremark2())
-				&& eq(remark3, other.getremark3()) && eq(remark4, other.getremark4()) && eq(remark5, other.getremark5())
-				&& eq(remark6, other.getremark6()) && eq(remark7, other.getremark7()) && eq(remark8, other.getremark8())
-				&& eq(remark9, other.getremark9());
-	}
-
-	private static boolean eq(String a, String b)
-	{
-		return a == null ? b == null : a.equals(b);
+		return Objects.equals(FileId, other.getFileId()) && Objects.equals(ContId, other.getContId()) && Objects.equals(FilePath, other.getFilePath()) && Objects.equals(FileType, other.getFileType())
+				&& Objects.equals(OperationType, other.getOperationType()) && Objects.equals(RecordStartTiem, other.getRecordStartTiem())
+				&& Objects.equals(RecordDuration, other.getRecordDuration()) && Objects.equals(FileName, other.getFileName()) && Objects.equals(VodFileId, other.getVodFileId())
+				&& Objects.equals(SelectInfo, other.getSelectInfo()) && Objects.equals(SelectTimePoint, other.getSelectTimePoint()) && Objects.equals(IsLocal, other.getIsLocal())
+				&& Objects.equals(VodRequestCode, other.getVodRequestCode()) && Objects.equals(remark1, other.getremark1()) && Objects.equals(remark2, other.getremark2())
+				&& Objects.equals(remark3, other.getremark3()) && Objects.equals(remark4, other.getremark4()) && Objects.equals(remark5, other.getremark5())
+				&& Objects.equals(remark6, other.getremark6()) && Objects.equals(remark7, other.getremark7()) && Objects.equals(remark8, other.getremark8())
+				&& Objects.equals(remark9, other.getremark9());
 	}
 
 	public int getFieldCount()
