@@ -402,9 +402,12 @@ public class LSInsuredDB extends LSInsuredSchema {
 				sql.append(escapeSql(getMarriage())+ "',");
 			else
 				sql.append("' ,");
+			sql.append("MarriageDate = '");
 			if (this.getMarriageDate() != null
-					&& this.getMarriageDate().equals("null")) {
-			}
+					&& !this.getMarriageDate().equals("null"))
+				sql.append(escapeSql(getMarriageDate())+ "',");
+			else
+				sql.append("' ,");
 			sql.append("Health = '");
 			if (this.getHealth() != null
 					&& !this.getHealth().equals("null"))
@@ -441,12 +444,18 @@ public class LSInsuredDB extends LSInsuredSchema {
 				sql.append(escapeSql(getAccName())+ "',");
 			else
 				sql.append("' ,");
+			sql.append("JoinCompanyDate = '");
 			if (this.getJoinCompanyDate() != null
-					&& this.getJoinCompanyDate().equals("null")) {
-			}
+					&& !this.getJoinCompanyDate().equals("null"))
+				sql.append(escapeSql(getJoinCompanyDate())+ "',");
+			else
+				sql.append("' ,");
+			sql.append("StartWorkDate = '");
 			if (this.getStartWorkDate() != null
-					&& this.getStartWorkDate().equals("null")) {
-			}
+					&& !this.getStartWorkDate().equals("null"))
+				sql.append(escapeSql(getStartWorkDate())+ "',");
+			else
+				sql.append("' ,");
 			sql.append("Position = '");
 			if (this.getPosition() != null
 					&& !this.getPosition().equals("null"))
@@ -495,18 +504,24 @@ public class LSInsuredDB extends LSInsuredSchema {
 				sql.append(escapeSql(getOperator())+ "',");
 			else
 				sql.append("' ,");
+			sql.append("MakeDate = '");
 			if (this.getMakeDate() != null
-					&& this.getMakeDate().equals("null")) {
-			}
+					&& !this.getMakeDate().equals("null"))
+				sql.append(escapeSql(getMakeDate())+ "',");
+			else
+				sql.append("' ,");
 			sql.append("MakeTime = '");
 			if (this.getMakeTime() != null
 					&& !this.getMakeTime().equals("null"))
 				sql.append(escapeSql(getMakeTime())+ "',");
 			else
 				sql.append("' ,");
+			sql.append("ModifyDate = '");
 			if (this.getModifyDate() != null
-					&& this.getModifyDate().equals("null")) {
-			}
+					&& !this.getModifyDate().equals("null"))
+				sql.append(escapeSql(getModifyDate())+ "',");
+			else
+				sql.append("' ,");
 			sql.append("ModifyTime = '");
 			// ModifyTime is the last SET item and closes without a comma, because the WHERE clause
 			// follows. Any column added after it must move the comma handling with it.
