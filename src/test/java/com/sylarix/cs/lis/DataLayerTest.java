@@ -8,6 +8,7 @@ import com.sylarix.cs.AppTest;
 import com.sylarix.cs.lis.db.LSAppntDB;
 import com.sylarix.cs.lis.db.LSContDB;
 import com.sylarix.cs.lis.db.LSInsuredDB;
+import com.sylarix.cs.lis.db.LSMessageDB;
 import com.sylarix.cs.lis.schema.LSContSchema;
 import com.sylarix.cs.lis.vschema.LSContSet;
 import com.sylarix.cs.utils.ExeSQL;
@@ -131,10 +132,30 @@ public class DataLayerTest extends AppTest {
         first.setInsuredNo("I1");
         assertTrue(first.getInfo());
         first.setName("王小丽");
+        first.setMarriageDate("2010-05-01");
         assertTrue(first.update());
 
         ExeSQL exe = new ExeSQL();
         assertEquals("王小丽", exe.getOneValue("select name from lsinsured where contno='" + contId + "' and insuredno='I1'"));
         assertEquals("被保人I2", exe.getOneValue("select name from lsinsured where contno='" + contId + "' and insuredno='I2'"));
+        assertEquals("2010-05-01", exe.getOneValue("select marriagedate from lsinsured where contno='" + contId + "' and insuredno='I1'"));
+    }
+
+    @Test
+    public void messageUpdateChangesOnlyItsOwnMessage() {
+        for (String id : new String[]{contId + "1", contId + "2"}) {
+            LSMessageDB message = new LSMessageDB();
+            message.setMsgId(id);
+            message.setTitle("保单待重录");
+            assertTrue(message.insert());
+        }
+        LSMessageDB first = new LSMessageDB();
+        first.setMsgId(contId + "1");
+        first.setTitle("已读");
+        assertTrue(first.update());
+
+        ExeSQL exe = new ExeSQL();
+        assertEquals("已读", exe.getOneValue("select title from lsmessage where msgid='" + contId + "1'"));
+        assertEquals("保单待重录", exe.getOneValue("select title from lsmessage where msgid='" + contId + "2'"));
     }
 }

@@ -194,9 +194,14 @@ public class LSMessageDB extends LSMessageSchema
             	tArgs.add(getMessage());
             }
 
-            // WHERE 1=1 matches every row, so all rows of LSMessage are overwritten with this
-            // object's four values.
+            // The row is matched by MsgId. Without a MsgId no condition is added, and every row
+            // of LSMessage is overwritten with this object's four values.
             sql.append(" where 1=1 ");
+            if (getMsgId() != null && !getMsgId().equals("null"))
+            {
+            	sql.append(" and MsgId = ?");
+            	tArgs.add(getMsgId());
+            }
 
             sqlitedb.execSQL(sql.toString(), tArgs.toArray());
         }
