@@ -416,7 +416,7 @@ public class RegistLogic {
 			lsDB.setOrgCode(org_code);
 			lsDB.setAgentCode(operator);//人员ID
 			lsDB.setName(name);//姓名
-			lsDB.setIDNo(operator);//证件ID
+			lsDB.setIDNo(id_number);//证件ID
 			lsDB.setPhoneNo(tel_number);//电话号码
 			lsDB.setPassword(password);//密码
 			lsDB.setSex(sex);//性别

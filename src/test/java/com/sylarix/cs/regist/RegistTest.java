@@ -51,6 +51,7 @@ public class RegistTest extends AppTest {
         select(role, "客户经理");
 
         String phone = fillAgent(form, "1101", 10);
+        ((EditText) form.findViewById(R.id.edt_id_number)).setText("110101198402030012");
         form.findViewById(R.id.btn_regist).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(confirm).getMessage().toString().contains("角色选择:客户经理"));
@@ -61,6 +62,7 @@ public class RegistTest extends AppTest {
         LSUserDB user = user();
         assertEquals("1101", user.getOrgCode());
         assertEquals("A11", user.getChannel());
+        assertEquals("the ID number typed, not the agent code", "110101198402030012", user.getIDNo());
     }
 
     @Test
