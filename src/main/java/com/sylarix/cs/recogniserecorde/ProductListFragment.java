@@ -128,11 +128,13 @@ public class ProductListFragment extends Fragment {
 					});
 				}
 			};
-			smrvList.setLayoutManager(new LinearLayoutManager(getContext()));
-			smrvList.addItemDecoration(new SpaceItemDecoration(0, 0, 0, DensityUtil.dp2px(getContext(), 2), true));
-			smrvList.setAdapter(adapter);
 		} else
 			adapter.notifyDataSetChanged(list);
+		// A view made again for the surviving fragment (a page the ViewPager dropped and brings
+		// back) is a new, empty list, so it gets the layout manager and adapter each time.
+		smrvList.setLayoutManager(new LinearLayoutManager(getContext()));
+		smrvList.addItemDecoration(new SpaceItemDecoration(0, 0, 0, DensityUtil.dp2px(getContext(), 2), true));
+		smrvList.setAdapter(adapter);
 	}
 
 	/**

@@ -61,6 +61,12 @@ public class SessionFormTest extends RecordFlow {
         TabLayout tabs = products.findViewById(R.id.tab_product_type);
         assertEquals(3, tabs.getTabCount());
         assertEquals("安康终身保障计划", String.valueOf(tabs.getTabAt(0).getText()));
+        Fragment page = products.getSupportFragmentManager().getFragments().get(0);
+        String rows = shown(page.getView(), "tv_product_item");
+        products.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        products.getSupportFragmentManager().beginTransaction().attach(page).commitNow(); // a page the pager drops and brings back
+        idle();
+        assertEquals(rows, shown(page.getView(), "tv_product_item"));
         searchProducts(products, "金禧");
         assertEquals("金禧年金保险\n附加金禧万能账户\n", shown(products.getWindow().getDecorView(), "tv_product_item"));
         pickProduct(form, products, "金禧年金保险");
