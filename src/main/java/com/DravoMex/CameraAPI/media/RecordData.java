@@ -567,19 +567,18 @@ public class RecordData {
 
     private void changePCMVolume(byte[] bytes, int changeTime){
         if(bytes != null){
-            for(int i = 0;i < bytes.length;i++){
-                // Every byte is treated as one signed sample and clamped to -128..127. For
-                // example, 100 * 2 = 200 is stored as 127.
-                int v = bytes[i] * changeTime;
-                if(v >= 127){
-                    bytes[i] = 127;
+            for(int i = 0;i + 1 < bytes.length;i += 2){
+                // Each sample is 16-bit little-endian PCM and is clamped to -32768..32767. For
+                // example, 20000 * 2 = 40000 is stored as 32767.
+                int v = (short) ((bytes[i] & 0xFF) | (bytes[i + 1] << 8)) * changeTime;
+                if(v >= 32767){
+                    v = 32767;
                 }
-                else if(v <= -128){
-                    bytes[i] = -128;
+                else if(v <= -32768){
+                    v = -32768;
                 }
-                else {
-                    bytes[i] = (byte) v;
-                }
+                bytes[i] = (byte) v;
+                bytes[i + 1] = (byte) (v >> 8);
             }
         }
     }
