@@ -203,23 +203,25 @@ public class RecordData {
 
                     while(isWriteAudioFile){
                         // release() nulls the queue. A writer that still sees its flag set then
-                        // runs the discard path of stopRecord.
-                        if(audioData == null){
+                        // runs the discard path of stopRecord. The queue is read once, so a
+                        // release() meanwhile cannot null it under the writer.
+                        LinkedList<byte[]> queue = audioData;
+                        if(queue == null){
                             stopRecord("", "", 10);
                         }
                         else{
                             // The handler appends under this same lock, so draining and appending
                             // never interleave.
-                            synchronized(audioData){
-                                while(audioData.size() > 0){
+                            synchronized(queue){
+                                while(queue.size() > 0){
                                     try {
                                         // A volume of 0 means "leave unchanged", not mute. Any
                                         // other value scales each sample.
                                         if(volume == 0){
-                                            afOuts.write(audioData.poll());
+                                            afOuts.write(queue.poll());
                                         }
                                         else {
-                                            byte[] pcmData = audioData.poll();
+                                            byte[] pcmData = queue.poll();
                                             changePCMVolume(pcmData, volume);
                                             afOuts.write(pcmData);
                                         }
@@ -244,15 +246,16 @@ public class RecordData {
 
                     while(isWriteVideoFile){
 
-                        if(videoData == null){
+                        LinkedList<byte[]> queue = videoData;
+                        if(queue == null){
                             stopRecord("", "", 10);
                         }
                         else{
 
-                            synchronized(videoData){
-                                while(videoData.size() > 0){
+                            synchronized(queue){
+                                while(queue.size() > 0){
                                     try {
-                                        vfOuts.write(videoData.poll());
+                                        vfOuts.write(queue.poll());
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -395,13 +398,18 @@ public class RecordData {
 
     private void release(){
 
-        // The queues are emptied and nulled before the output streams are flushed and closed.
+        // The queues are emptied, under the lock their writer and the handler take, and nulled
+        // before the output streams are flushed and closed.
         if(videoData != null) {
-            videoData.clear();
+            synchronized(videoData) {
+                videoData.clear();
+            }
             videoData = null;
         }
         if(audioData != null) {
-            audioData.clear();
+            synchronized(audioData) {
+                audioData.clear();
+            }
             audioData = null;
         }
 
@@ -595,17 +603,20 @@ public class RecordData {
             else {
                 switch (msg.what) {
                     case SET_AUDIO_DATA:
-                        // After release() the queues are null, and late data is dropped.
-                        if(audioData != null){
-                            synchronized(audioData) {
-                                audioData.add((byte[]) msg.obj);
+                        // After release() the queues are null, and late data is dropped. Each
+                        // queue is read once, as release() may run on another thread.
+                        LinkedList<byte[]> audio = audioData;
+                        if(audio != null){
+                            synchronized(audio) {
+                                audio.add((byte[]) msg.obj);
                             }
                         }
                         break;
                     case SET_VIDEO_DATA:
-                        if(videoData != null){
-                            synchronized(videoData) {
-                                videoData.add((byte[]) msg.obj);
+                        LinkedList<byte[]> video = videoData;
+                        if(video != null){
+                            synchronized(video) {
+                                video.add((byte[]) msg.obj);
                             }
                         }
                         break;
