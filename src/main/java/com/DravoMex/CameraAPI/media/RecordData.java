@@ -49,6 +49,8 @@ public class RecordData {
 
     LinkedList<byte[]> videoData, audioData;
 
+    private Thread audioWriter, videoWriter;
+
     private static RecordData recordData;
 
     private boolean isInitialized = false;
@@ -195,7 +197,7 @@ public class RecordData {
         else{
 
             isWriteAudioFile = true;
-            new Thread(){
+            audioWriter = new Thread(){
 
                 @Override
                 public void run() {
@@ -235,10 +237,11 @@ public class RecordData {
 
                     Log.i(TAG, "RecordData audioData run end");
                 }
-            }.start();
+            };
+            audioWriter.start();
 
             isWriteVideoFile = true;
-            new Thread(){
+            videoWriter = new Thread(){
 
                 @Override
                 public void run() {
@@ -266,7 +269,8 @@ public class RecordData {
 
                     Log.i(TAG, "RecordData videoData run end");
                 }
-            }.start();
+            };
+            videoWriter.start();
         }
 
 
@@ -275,9 +279,20 @@ public class RecordData {
 
     public void stopRecord(String savePath, String fileName, int fps){
 
-        // Clearing both flags ends the two writer loops started in startRecord.
+        // Clearing both flags ends the two writer loops started in startRecord. Their last
+        // frames are written before the files are read or closed; a writer that calls this
+        // itself waits for neither.
         isWriteAudioFile = false;
         isWriteVideoFile = false;
+        Thread current = Thread.currentThread();
+        if (current != audioWriter && current != videoWriter) {
+            try {
+                if (audioWriter != null) audioWriter.join();
+                if (videoWriter != null) videoWriter.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         // An empty path or name means discard. Nothing is encoded, and every temp file, including
         // the MP4, is deleted.
         if (savePath.equals("") || fileName.equals("")) {
